@@ -2,7 +2,7 @@ package com.belsavex.weifeng.camera;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

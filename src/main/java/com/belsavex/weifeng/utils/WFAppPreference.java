@@ -1,7 +1,7 @@
 package com.belsavex.weifeng.utils;
 
 import android.content.Context;
-import android.support.annotation.StringDef;
+import androidx.annotation.StringDef;
 
 /**
  * Preferences of app

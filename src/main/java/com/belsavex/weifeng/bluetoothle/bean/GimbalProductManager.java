@@ -2,7 +2,7 @@ package com.belsavex.weifeng.bluetoothle.bean;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.belsavex.weifeng.R;
 

@@ -1,6 +1,6 @@
 package com.belsavex.weifeng.bluetoothle.bean;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.belsavex.weifeng.bluetoothle.msghandler.CameraCmdPack;
 

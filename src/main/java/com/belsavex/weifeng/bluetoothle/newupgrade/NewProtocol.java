@@ -1,6 +1,6 @@
 package com.belsavex.weifeng.bluetoothle.newupgrade;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class NewProtocol {
 
