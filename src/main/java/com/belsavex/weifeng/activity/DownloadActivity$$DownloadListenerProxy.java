@@ -1,15 +1,14 @@
 package com.belsavex.weifeng.activity;
 
-import com.arialyy.aria.core.download.DownloadTask;
-import com.arialyy.aria.core.inf.AbsNormalEntity;
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Routes Aria scheduler events to the package-private callbacks of DownloadActivity; method names
  * differ, for example onTaskRunning goes to running.
  */
 public final class DownloadActivity$$DownloadListenerProxy
-    extends AbsSchedulerListener<DownloadTask, AbsNormalEntity> {
+    extends AptNormalTaskListener<DownloadTask> {
   private DownloadActivity obj;
 
   /**

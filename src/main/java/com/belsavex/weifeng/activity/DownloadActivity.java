@@ -8,8 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadTarget;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.download.target.HttpNormalTarget;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.arialyy.aria.core.inf.IEntity;
 import com.belsavex.weifeng.BaseActivity;
 import com.belsavex.weifeng.R;
@@ -24,10 +25,12 @@ import java.io.File;
  */
 public class DownloadActivity extends BaseActivity {
     public static final String TAG = "DownloadActivity";
-    public static final String DOWNLOAD_URL_WI710 = "https://dl.djicdn.com/downloads/Ronin-S/Ronin_S_User_Manual_v1.2_CHS.pdf";
-    public static final String DOWNLOAD_URL_WI310 = "https://dl.djicdn.com/downloads/Ronin-S/Ronin-S%20In%20the%20Box%20(multi).pdf";
-    public static final String DOWNLOAD_URL_WI710_EN = "https://dl.djicdn.com/downloads/Ronin-S/Ronin_S_User_Manual_v1.2_CHS.pdf";
-    public static final String DOWNLOAD_URL_WI310_EN = "https://dl.djicdn.com/downloads/Ronin-S/Ronin-S%20In%20the%20Box%20(multi).pdf";
+    // System property weifeng.download.host points these at another server (tests use a local one)
+    static final String HOST = System.getProperty("weifeng.download.host", "https://dl.djicdn.com");
+    public static final String DOWNLOAD_URL_WI710 = HOST + "/downloads/Ronin-S/Ronin_S_User_Manual_v1.2_CHS.pdf";
+    public static final String DOWNLOAD_URL_WI310 = HOST + "/downloads/Ronin-S/Ronin-S%20In%20the%20Box%20(multi).pdf";
+    public static final String DOWNLOAD_URL_WI710_EN = HOST + "/downloads/Ronin-S/Ronin_S_User_Manual_v1.2_CHS.pdf";
+    public static final String DOWNLOAD_URL_WI310_EN = HOST + "/downloads/Ronin-S/Ronin-S%20In%20the%20Box%20(multi).pdf";
 
     private String wi710DownloadUrl;
     private String wi310DownloadUrl;
@@ -69,8 +72,8 @@ public class DownloadActivity extends BaseActivity {
         // Registration must come before any task is loaded or started, or the listener proxy never
         // receives this activity's callbacks.
         Aria.download(this).register();
-        DownloadTarget wi710DownloadTarget = Aria.download(this)
-                .load(DOWNLOAD_URL_WI710);
+        HttpNormalTarget wi710DownloadTarget = Aria.download(this)
+                .load(taskId(DOWNLOAD_URL_WI710));
         wi710DownloadProgress.setProgress(wi710DownloadTarget.getPercent());
         if (wi710DownloadTarget.getTaskState() == IEntity.STATE_STOP) {
             wi710DownloadOrEnterTv.setText(getString(R.string.resume_download));
@@ -87,8 +90,8 @@ public class DownloadActivity extends BaseActivity {
         }
 
         // Same state restore as above, for the Wi310 manual.
-        DownloadTarget wi310DownloadTarget = Aria.download(this)
-                .load(DOWNLOAD_URL_WI310);
+        HttpNormalTarget wi310DownloadTarget = Aria.download(this)
+                .load(taskId(DOWNLOAD_URL_WI310));
         wi310DownloadProgress.setProgress(wi310DownloadTarget.getPercent());
         if (wi310DownloadTarget.getTaskState() == IEntity.STATE_STOP) {
             wi310DownloadOrEnterTv.setText(getString(R.string.resume_download));
@@ -123,7 +126,7 @@ public class DownloadActivity extends BaseActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         getString(R.string.sd_card_permission))) {
                     if (wi710DownloadOrEnterTv.getText().equals(getString(R.string.cancel))) {
-                        Aria.download(this).load(wi710DownloadUrl).stop();
+                        Aria.download(this).load(taskId(wi710DownloadUrl)).stop();
                     } else if (!wi710DownloadOrEnterTv.getText().equals(getString(R.string.open))) {
                         startDownload(wi710DownloadUrl);
                     }
@@ -134,7 +137,7 @@ public class DownloadActivity extends BaseActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         getString(R.string.sd_card_permission))) {
                     if (wi310DownloadOrEnterTv.getText().equals(getString(R.string.cancel))) {
-                        Aria.download(this).load(wi310DownloadUrl).stop();
+                        Aria.download(this).load(taskId(wi310DownloadUrl)).stop();
                     } else if (!wi310DownloadOrEnterTv.getText().equals(getString(R.string.open))) {
                         // Only the Wi310 button checks the network before starting; the Wi710 path
                         // relies on taskFail to report an offline failure.
@@ -161,10 +164,19 @@ public class DownloadActivity extends BaseActivity {
         } else {
             path = wi310BookPath;
         }
+        if (taskId(downloadUrl) != -1) {
+            Aria.download(this).load(taskId(downloadUrl)).resume();
+            return;
+        }
         Aria.download(this)
                 .load(downloadUrl)
                 .setFilePath(path, true) //设置文件保存的完整路径
-                .start();
+                .create();
+    }
+
+    private long taskId(String url) {
+        DownloadEntity entity = Aria.download(this).getFirstDownloadEntity(url);
+        return entity == null ? -1 : entity.getId();
     }
 
 

@@ -29,6 +29,7 @@ import com.belsavex.weifeng.bluetoothle.WFYmodem.WFYmodem;
 import com.belsavex.weifeng.bluetoothle.clibrary.CLibrary;
 import com.belsavex.weifeng.bluetoothle.clibrary.WFBoardInfomation;
 import com.belsavex.weifeng.bluetoothle.clibrary.WFParameters;
+import com.belsavex.weifeng.bluetoothle.clibrary.WFUpgradeFileInfo;
 import com.belsavex.weifeng.bluetoothle.clibrary.single_tlv_frame;
 import com.belsavex.weifeng.bluetoothle.clibrary.single_tlv_message;
 import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeSender;
@@ -213,6 +214,17 @@ public class ProgramActivity extends BaseActivity
         joyBoardInfo.byteContent = getFromAssets("firmware310_yaw.bin");
         motorBoradInfo.byteContent = getFromAssets("firmware310_roll.bin");
         ahrsBoardInfo.byteContent = getFromAssets("firmware310_pitch.bin");
+        joyBoardInfo.latestVersion = imageVersion(joyBoardInfo.byteContent);
+        motorBoradInfo.latestVersion = imageVersion(motorBoradInfo.byteContent);
+        ahrsBoardInfo.latestVersion = imageVersion(ahrsBoardInfo.byteContent);
+    }
+
+    // the app version a board reports once it runs this image: "V" + the image header's version
+    private static String imageVersion(byte[] image)
+    {
+        WFUpgradeFileInfo info = new WFUpgradeFileInfo((short) 0);
+        info.setFileByteContent(image);
+        return "V" + info.fileSWVersionStr;
     }
 
     private void initParameterListener()

@@ -63,6 +63,7 @@ import com.belsavex.weifeng.activity.album.AlbumActivity;
 import com.belsavex.weifeng.adapter.CameraResolutionListAdapter;
 import com.belsavex.weifeng.adapter.DynamicLapseTimeAdapter;
 import com.belsavex.weifeng.adapter.IntervalAdapter;
+import com.belsavex.weifeng.algorithm.TimeLapseAlgorithm;
 import com.belsavex.weifeng.bluetoothle.bean.GimbalProductManager;
 import com.belsavex.weifeng.bluetoothle.clibrary.CLibrary;
 import com.belsavex.weifeng.bluetoothle.clibrary.WFParameters;
@@ -73,7 +74,6 @@ import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeSender;
 import com.belsavex.weifeng.bluetoothle.msghandler.MobileCmdPack;
 import com.belsavex.weifeng.manager.PopupWindowManager;
 import com.belsavex.weifeng.utils.DisplayUtils;
-import com.belsavex.weifeng.utils.Lapse_DynamicTimeUtils;
 import com.belsavex.weifeng.utils.LogUtils;
 import com.belsavex.weifeng.utils.UtilsWF;
 import com.belsavex.weifeng.widget.CircleImageView;
@@ -2200,6 +2200,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
         totalTimeRecycler.setHasFixedSize(true);
         totalTimeRecycler.setItemAnimator(new DefaultItemAnimator());
         totalTimeRecycler.setAdapter(new IntervalAdapter(ShootActivity.this, mTotaltime, false, false));
+        Dynamiccompoundtimeshow(mdynamic_compoundvideo_time);
         final TextView dismissShootBtn = mdynamic_shoot_thumbnail_btn;
         // Dismissing hides the label and brings back the plus button, in case the 1600 ms reset
         // has not run yet.
@@ -2256,7 +2257,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
             public void run() {
                 requestBoardInfo((byte) 0x01);
                 wfParameters.sendFloatParameterRequest((byte) 0x04, (byte) 22);
-                wfParameters.sendFloatParameterRequest((byte) 0x01, (byte) 10);
+                wfParameters.sendStringParameterRequest((byte) 0x01, (byte) 10);
                 wfParameters.sendFloatParameterRequest((byte) 0x04, (byte) 28);
                 wfParameters.sendFloatParameterRequest((byte) 0x04, (byte) 29);
             }
@@ -2899,6 +2900,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
         }
         IntervalAdapter adapter = new IntervalAdapter(ShootActivity.this, mTotaltime, true, false);
         mRecyTotalTime.setAdapter(adapter);
+        compoundStaticLapseTimeshow();
         mRecyIntervalTime.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int position;
 
@@ -3191,11 +3193,12 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
             LogUtils.i(TAG, "onClick: 看看数据" + xArr[i] +
                     "========" + yArr[i] + "========" + zArr[i]);
         }
-        final Lapse_DynamicTimeUtils lapse = new Lapse_DynamicTimeUtils();
+        final TimeLapseAlgorithm lapse = new TimeLapseAlgorithm();
+        boolean is300 = GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi300;
         //每两个点之间的时长
-        final double[] sectionTime = lapse.getSectionTimeFromSetPosition(xArr, yArr, zArr, DynamicTotalTNS);
+        final double[] sectionTime = lapse.getSectionTimeFromSetPosition(xArr, yArr, zArr, DynamicTotalTNS, is300);
         //每一段的参考步进值
-        final double[][] resultRef = lapse.calculateRefFromxPosition(xArr, yArr, zArr, sectionTime, mRate);
+        final double[][] resultRef = lapse.calculateRefFromxPosition(xArr, yArr, zArr, sectionTime, mRate, is300);
         // Stops the start-point sender; this runs on every path, even when resultRef turns out
         // null.
         if (thread.isAlive()) {

@@ -19,10 +19,15 @@ import java.util.List;
  */
 public class CamCustomizeParamAdapter extends BaseAdapter {
 
-    private final List<CamCustomizeParamItem> mList;
+    private final List<?> mList;
     private final Context mContext;
+    private int selectItem = -1;
 
-    public CamCustomizeParamAdapter(Context mContext, List<CamCustomizeParamItem> mList) {
+    /**
+     * mList holds activity_cam items (old tabs) or cam_module.beans items (the load presets, one of
+     * them selected).
+     */
+    public CamCustomizeParamAdapter(Context mContext, List<?> mList) {
         this.mContext = mContext;
         this.mList = mList;
     }
@@ -65,7 +70,16 @@ public class CamCustomizeParamAdapter extends BaseAdapter {
         }
         // The item is captured as final so the click listener removes this object rather than
         // whatever sits at the position later.
-        final CamCustomizeParamItem camCustomizeParamItem=mList.get(position);
+        if (mList.get(position) instanceof com.belsavex.weifeng.cam_module.beans.CamCustomizeParamItem) {
+            com.belsavex.weifeng.cam_module.beans.CamCustomizeParamItem preset =
+                    (com.belsavex.weifeng.cam_module.beans.CamCustomizeParamItem) mList.get(position);
+            viewHolder.param.setText(preset.paramIndex);
+            viewHolder.paramContent.setText(preset.recommend);
+            viewHolder.paramItemDeleteImg.setVisibility(View.INVISIBLE);
+            view.setSelected(position == selectItem);
+            return view;
+        }
+        final CamCustomizeParamItem camCustomizeParamItem=(CamCustomizeParamItem) mList.get(position);
             viewHolder.param.setText(camCustomizeParamItem.paramIndex);
             viewHolder.paramContent.setText(camCustomizeParamItem.paramName);
             // The hidden icon uses INVISIBLE, so the row keeps the same layout with or without it.
@@ -87,6 +101,11 @@ public class CamCustomizeParamAdapter extends BaseAdapter {
             }
 
         return view;
+    }
+
+    public void setSelectItem(int selectItem) {
+        this.selectItem = selectItem;
+        notifyDataSetChanged();
     }
 
     class ViewHolder{

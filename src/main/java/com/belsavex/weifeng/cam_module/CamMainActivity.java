@@ -113,6 +113,14 @@ public class CamMainActivity extends BaseActivity<CamMainViewModel, ActivityCamM
             }
         });
         viewModel.initData();
+        ObserverManager.getInstance().addObserver(this);
+        enableReceiveNotify();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ObserverManager.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belsavex.weifeng.R;
-import com.belsavex.weifeng.cam_module.MotionControlViewModel;
+import com.belsavex.weifeng.cam_module.gimbal_controller.motion_control.MotionControl1ViewModel;
 import com.belsavex.weifeng.widget.CompletedView;
 import com.belsavex.weifeng.widget.WFDrawableTextView;
 import com.google.android.material.tabs.TabLayout;
@@ -52,7 +52,7 @@ public abstract class FragmentMotionControl1Binding extends ViewDataBinding {
   public final ViewPager viewPager;
 
   @Bindable
-  protected MotionControlViewModel mViewModel;
+  protected MotionControl1ViewModel mViewModel;
 
   /**
    * _localFieldCount is the number of observable fields the subclass watches. The views arrive
@@ -75,10 +75,10 @@ public abstract class FragmentMotionControl1Binding extends ViewDataBinding {
     this.viewPager = viewPager;
   }
 
-  public abstract void setViewModel(@Nullable MotionControlViewModel viewModel);
+  public abstract void setViewModel(@Nullable MotionControl1ViewModel viewModel);
 
   @Nullable
-  public MotionControlViewModel getViewModel() {
+  public MotionControl1ViewModel getViewModel() {
     return mViewModel;
   }
 

@@ -82,7 +82,7 @@ public class FragmentMotionControl1BindingImpl extends FragmentMotionControl1Bin
         boolean variableSet = true;
         // Only variable id 2 is accepted, and any other id returns false.
         if (2 == variableId) {
-            setViewModel((com.belsavex.weifeng.cam_module.MotionControlViewModel) variable);
+            setViewModel((com.belsavex.weifeng.cam_module.gimbal_controller.motion_control.MotionControl1ViewModel) variable);
         }
         else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class FragmentMotionControl1BindingImpl extends FragmentMotionControl1Bin
     }
 
     @Override
-    public void setViewModel(@Nullable com.belsavex.weifeng.cam_module.MotionControlViewModel ViewModel) {
+    public void setViewModel(@Nullable com.belsavex.weifeng.cam_module.gimbal_controller.motion_control.MotionControl1ViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 

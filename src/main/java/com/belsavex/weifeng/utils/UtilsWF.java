@@ -417,6 +417,13 @@ public class UtilsWF {
         return tranfilter;
     }
 
+    public static boolean isNetworkEnable() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) com.belsavex.weifeng.WeiFengApp.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static boolean isZh() {
         Locale locale;
         // On API 24 and higher the first entry of the user's locale list is used. Older releases

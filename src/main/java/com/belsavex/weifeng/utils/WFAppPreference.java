@@ -92,4 +92,11 @@ public class WFAppPreference {
     public static void saveStrings(Context ctx, @PreferenceStr String key, String b) {
         UtilsWF.saveConstantString(ctx, key, b);
     }
+
+    /**
+     * Save Long.
+     */
+    public static void saveLong(Context ctx, String key, long l) {
+        ctx.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong(key, l).apply();
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -42,6 +43,8 @@ public class CamParamAdjustView extends LinearLayout {
     private boolean paramEnable;
     private boolean defautParamEnable;
     private LinearLayout adjustParamLinear;
+    private TextView titleTx;
+    private int max;
 
 
     public CamParamAdjustView(Context context) {
@@ -118,12 +121,48 @@ public class CamParamAdjustView extends LinearLayout {
      */
     public void setmTitleString(String title_string) {
         mTitleString = title_string;
+        titleTx.setText(title_string);
         invalidate();
+    }
+
+    /**
+     * Shows the value (the switch's state for 1 or 0) without telling the listener; a reset tap
+     * keeps it.
+     */
+    public void setParamValue(int paramValue) {
+        this.paramValue = defaultParamValue = paramValue;
+        OnParamChangedListener listener = onParamChangedListener;
+        onParamChangedListener = null;
+        if (isSwitch) paramEnableSc.setChecked(paramValue == 1);
+        else resetParamDataTx.setText(String.valueOf(paramValue));
+        onParamChangedListener = listener;
+    }
+
+    public void setOnParamChangedListener(OnParamChangedListener onParamChangedListener) {
+        this.onParamChangedListener = onParamChangedListener;
+    }
+
+    /**
+     * 1 the switch form, any other value the adjust form.
+     */
+    public void setStyle(int style) {
+        if ((style == 1) == isSwitch && getChildCount() > 0) return;
+        isSwitch = style == 1;
+        removeAllViews();
+        initView(getContext());
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    public int getMax() {
+        return max;
     }
 
     private void initView(Context context) {
         View rootView = View.inflate(context, R.layout.cam_param_adjust_layout, null);
-        TextView textView = (TextView) rootView.findViewById(R.id.param_title_name_tx);
+        TextView textView = titleTx = (TextView) rootView.findViewById(R.id.param_title_name_tx);
         textView.setText(mTitleString);
         // Only the views of the chosen form are looked up, so the other form's fields stay null.
         if (!isSwitch){//非switch形式
@@ -141,6 +180,18 @@ public class CamParamAdjustView extends LinearLayout {
             paramDataPlusTx.setOnLongClickListener(onLongClickListener);
             paramDataDecreaseTx.setOnLongClickListener(onLongClickListener);
             resetParamDataTx.setOnClickListener(onClickListener);
+            OnTouchListener pressListener = new OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    int action = event.getActionMasked();
+                    if (onParamChangedListener != null && action != MotionEvent.ACTION_MOVE) {
+                        onParamChangedListener.onPressedView(action == MotionEvent.ACTION_DOWN);
+                    }
+                    return false;
+                }
+            };
+            paramDataPlusTx.setOnTouchListener(pressListener);
+            paramDataDecreaseTx.setOnTouchListener(pressListener);
             adjustParamLinear.setVisibility(VISIBLE);
             if (!hasLine){
                 lineView.setVisibility(GONE);
@@ -160,6 +211,7 @@ public class CamParamAdjustView extends LinearLayout {
                         }else {
                             onParamChangedListener.onParamValueChanged(CamParamAdjustView.this,-1,position);
                         }
+                        onParamChangedListener.onParamValueChanged(CamParamAdjustView.this, b ? 1 : 0);
                     }
                 }
             });
@@ -180,6 +232,7 @@ public class CamParamAdjustView extends LinearLayout {
                         paramValue = paramValue + 1;
                         if (onParamChangedListener != null) {
                             onParamChangedListener.onPlushClicked(CamParamAdjustView.this, paramValue, position);
+                            onParamChangedListener.onPlushClicked(CamParamAdjustView.this, paramValue);
                         }
                         break;
 
@@ -187,6 +240,7 @@ public class CamParamAdjustView extends LinearLayout {
                         paramValue = paramValue - 1;
                         if (onParamChangedListener != null) {
                             onParamChangedListener.onDecreaseClicked(CamParamAdjustView.this, paramValue, position);
+                            onParamChangedListener.onDecreaseClicked(CamParamAdjustView.this, paramValue);
                         }
                         break;
 
@@ -194,6 +248,7 @@ public class CamParamAdjustView extends LinearLayout {
                         paramValue = defaultParamValue;
                         if (onParamChangedListener != null) {
                             onParamChangedListener.onResetValueClicked(CamParamAdjustView.this, paramValue, position);
+                            onParamChangedListener.onResetValueClicked(CamParamAdjustView.this, paramValue);
                         }
                         break;
                 }
@@ -204,6 +259,7 @@ public class CamParamAdjustView extends LinearLayout {
                 // Runs after the specific callback, so listeners see two calls for one tap.
                 if (onParamChangedListener != null) {
                     onParamChangedListener.onParamValueChanged(CamParamAdjustView.this, paramValue, position);
+                    onParamChangedListener.onParamValueChanged(CamParamAdjustView.this, paramValue);
                 }
 
             }
@@ -303,10 +359,18 @@ public class CamParamAdjustView extends LinearLayout {
 
     private View.OnLongClickListener onLongClickListener;
 
+    /**
+     * The old tabs implement the (View, float, int) calls, the parameter pages the others.
+     */
     public interface OnParamChangedListener {
-        void onParamValueChanged(View view, float value, int position);
-        void onDecreaseClicked(View view, float value, int position);
-        void onPlushClicked(View view, float value, int position);
-        void onResetValueClicked(View view, float value, int position);
+        default void onParamValueChanged(View view, float value, int position) {}
+        default void onDecreaseClicked(View view, float value, int position) {}
+        default void onPlushClicked(View view, float value, int position) {}
+        default void onResetValueClicked(View view, float value, int position) {}
+        default void onParamValueChanged(CamParamAdjustView view, float value) {}
+        default void onDecreaseClicked(CamParamAdjustView view, float value) {}
+        default void onPlushClicked(CamParamAdjustView view, float value) {}
+        default void onResetValueClicked(CamParamAdjustView view, float value) {}
+        default void onPressedView(boolean pressed) {}
     }
 }

@@ -21,7 +21,7 @@ import com.belsavex.weifeng.CustomDialog.BubbleLayout;
 import com.belsavex.weifeng.CustomDialog.Util;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.cam_module.common.TimeFormatUtil;
-import com.belsavex.weifeng.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.belsavex.weifeng.utils.LogUtils;
 
 import java.text.DecimalFormat;

@@ -478,11 +478,12 @@ public class WFTimelapseAngleView extends View {
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
-    public void setPoints(LinkedList<Dot> data, int index) {
+    @SuppressWarnings("unchecked")
+    public void setPoints(LinkedList<? extends Dot> data, int index) {
         if (data == null) return;
         // The caller's list is kept and exposed by reference, so edits on either side change what
         // is drawn.
-        this.dots = data;
+        this.dots = (LinkedList<Dot>) data;
         // setSelect already invalidates and sends INDEX_CHANGE, so listeners get INDEX_CHANGE
         // followed by POINTS_CHANGE.
         setSelect(index);//要比单独设置入列表数据，多执行一个改变当前选中的点和Invalidate

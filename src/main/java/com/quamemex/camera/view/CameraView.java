@@ -1659,7 +1659,7 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
 
         // Replaces the profile's frame size with a size the camera actually lists, so the recorder
         // asks for a supported resolution.
-        if (videoSize != null) {
+        if (videoSize != null && profile != null) {
             profile.videoFrameHeight = videoSize.height;
             profile.videoFrameWidth = videoSize.width;
         }
@@ -1690,6 +1690,10 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
      * 设备方向
      */
     private int mOldOrientation = -1;
+
+    int getDeviceOrientation() {
+        return mOldOrientation;
+    }
 
     /**
      * Buckets a raw sensor angle into the nearest quarter turn. Example: 100 gives 90, and 300

@@ -7,6 +7,7 @@ import com.belsavex.weifeng.bluetoothle.msghandler.CameraCmdPack;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /*
@@ -30,6 +31,8 @@ public abstract class SingleCamMessage {
 
     private static final String TAG = "SingleCamMessage";
 
+    public enum TYPE {SEND, RECEIVE}
+
     /**
      * Subclasses add field names here in wire order. autoPack writes and autoFill1 reads in
      * exactly this order, so both sides stay aligned only if it matches the protocol layout.
@@ -50,6 +53,10 @@ public abstract class SingleCamMessage {
         // autoPack appends to whatever payload already holds.
         autoPack();
         return CameraCmdPack.packMsg(cmd, payload);
+    }
+
+    public SingleCamMessage unPack(CmdParseBean data) {
+        return unPack(data, this);
     }
 
     public SingleCamMessage unPack(CmdParseBean data, SingleCamMessage msg) {
@@ -230,9 +237,9 @@ public abstract class SingleCamMessage {
     public static int byte2Int(boolean isBigEnding, byte... bytes) {
         int result;
         if (isBigEnding)
-            result = bytes[3] | bytes[2] << 8 | bytes[1] << 16 | bytes[0] << 24;
+            result = (bytes[3] & 0xFF) | (bytes[2] & 0xFF) << 8 | (bytes[1] & 0xFF) << 16 | bytes[0] << 24;
         else
-            result = bytes[0] | bytes[1] << 8 | bytes[2] << 16 | bytes[3] << 24;
+            result = (bytes[0] & 0xFF) | (bytes[1] & 0xFF) << 8 | (bytes[2] & 0xFF) << 16 | bytes[3] << 24;
         return result;
     }
 
@@ -259,9 +266,9 @@ public abstract class SingleCamMessage {
      */
     public static short byte2Short(byte b1, byte b2, boolean isBigEnding) {
         if (isBigEnding) {
-            return (short) (((short) b1 << 8) | b2);
+            return (short) (((short) b1 << 8) | (b2 & 0xFF));
         } else {
-            return (short) (b1 | ((short) b2 << 8));
+            return (short) ((b1 & 0xFF) | ((short) b2 << 8));
         }
 
     }
@@ -427,17 +434,19 @@ public abstract class SingleCamMessage {
                     current_sum += current_len * 4;
                 } else if (type.endsWith("[S")) {
                     current_len = ((short[]) object).length;
-                    byte[] bytes = new byte[current_len * 2];
-
-                    System.arraycopy(sourceBytes, current_sum, bytes, 0, current_len * 2);
-                    field.set(this, bytes2float(bytes));
+                    short[] shorts = new short[current_len];
+                    for (int k = 0; k < current_len; k++) {
+                        shorts[k] = byte2Short(sourceBytes[current_sum + 2 * k], sourceBytes[current_sum + 2 * k + 1], false);
+                    }
+                    field.set(this, shorts);
                     current_sum += current_len * 2;
                 } else if (type.endsWith("[F")) {
                     current_len = ((float[]) object).length;
-                    byte[] bytes = new byte[current_len * 4];
-
-                    System.arraycopy(sourceBytes, current_sum, bytes, 0, current_len * 4);
-                    field.set(this, bytes2float(bytes));
+                    float[] floats = new float[current_len];
+                    for (int k = 0; k < current_len; k++) {
+                        floats[k] = byte2float(Arrays.copyOfRange(sourceBytes, current_sum + 4 * k, current_sum + 4 * k + 4));
+                    }
+                    field.set(this, floats);
                     current_sum += current_len * 4;
                 }
 

@@ -1,7 +1,13 @@
 package com.belsavex.weifeng.bluetoothle.msghandler;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belsavex.weifeng.Interface.ObservableCmd;
+import com.belsavex.weifeng.Interface.ObserverCmd;
 import com.belsavex.weifeng.bluetoothle.bean.CamCMD;
 import com.belsavex.weifeng.bluetoothle.bean.CmdParseBean;
+import com.belsavex.weifeng.bluetoothle.bean.SingleCamMessage;
 import com.belsavex.weifeng.bluetoothle.clibrary.CLibrary;
 import com.belsavex.weifeng.bluetoothle.clibrary.single_tlv_frame;
 import com.belsavex.weifeng.utils.LogUtils;
@@ -12,7 +18,7 @@ import java.util.List;
 /**
  * 该类负责接收蓝牙传来的数据并进行解析
  */
-public class BluetoothLeDatasReceiver {
+public class BluetoothLeDatasReceiver implements ObservableCmd {
     private static final String TAG = "BluetoothLeDatasReceiver";
     private static BluetoothLeDatasReceiver bluetoothLeDatasReceiver;
     List<Byte> receiveDatas = new ArrayList<>();
@@ -21,6 +27,9 @@ public class BluetoothLeDatasReceiver {
     private single_tlv_frame.Single_Tlv_Message_Typedef.ByReference message_typedef = new single_tlv_frame.Single_Tlv_Message_Typedef.ByReference();
     private CamCmdReceiverListener camCmdReceiverListener;
     private MobileCmdReceiverListener mobileCmdReceiverListener;
+    private final List<ObserverCmd> observers = new ArrayList<>();
+    private final MsgUnpacker msgUnpacker = new MsgUnpacker();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private BluetoothLeDatasReceiver() {
     }
@@ -182,6 +191,9 @@ public class BluetoothLeDatasReceiver {
                         cmd_parse.crc = data;
                         cmd_parse.count = 0;
 
+                        if (cmd_parse.type == 1) {
+                            onCameraDataReceive(cmd_parse);
+                        }
                         if (cmd_parse.type == 1 && camCmdReceiverListener != null) { // 相机云台数据交给监听处理
                             // The listener gets the shared cmd_parse object itself. Its fields are
                             // overwritten by the next frame, so anything needed later must be
@@ -193,6 +205,57 @@ public class BluetoothLeDatasReceiver {
                     break;
             }
         }
+    }
+
+    @Override
+    public void attach(ObserverCmd observer) {
+        synchronized (observers) {
+            if (!observers.contains(observer)) observers.add(observer);
+        }
+    }
+
+    @Override
+    public void detach(ObserverCmd observer) {
+        synchronized (observers) {
+            observers.remove(observer);
+        }
+    }
+
+    /**
+     * Unpacks the frame now (MsgUnpacker reuses some messages) and hands it to the observers in
+     * attach order on the main thread.
+     */
+    @Override
+    public void onCameraDataReceive(CmdParseBean bean) {
+        final SingleCamMessage msg = msgUnpacker.unpack(bean);
+        if (msg == null) return;
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                for (ObserverCmd observer : observers()) observer.onCameraData(msg);
+            }
+        });
+    }
+
+    @Override
+    public void onMobileDataReceive(final single_tlv_frame.Single_Tlv_Message_Typedef.ByReference singleTlvMessage) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                for (ObserverCmd observer : observers()) observer.onMobileData(singleTlvMessage);
+            }
+        });
+    }
+
+    private List<ObserverCmd> observers() {
+        synchronized (observers) {
+            return new ArrayList<>(observers);
+        }
+    }
+
+    private void runOnMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else mainHandler.post(r);
     }
 
     public void setCamCmdReceiverListener(CamCmdReceiverListener camCmdReceiverListener) {

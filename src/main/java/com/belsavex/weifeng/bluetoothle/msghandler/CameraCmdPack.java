@@ -5,12 +5,25 @@ import com.belsavex.weifeng.bluetoothle.bean.SingleCamMessage;
 import com.belsavex.weifeng.bluetoothle.clibrary.CLibrary;
 import com.belsavex.weifeng.utils.UtilsWF;
 
+import java.util.Collections;
+
 /**
  * 专门用来打包的类
  */
 public class CameraCmdPack {
 
     private CameraCmdPack() {
+    }
+
+    public static final byte SYS_STAT_NORMAL = (byte) Cmd_0b_imu_monitor_msg.GimbalState.SYS_STAT_NORMAL.ordinal();
+
+    /**
+     * Serial number bytes as upper-case hex text, e.g. {0x12, 0xAB} gives "12AB".
+     */
+    public static String encodeSNNumberStr(byte[] sn) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : sn) sb.append(String.format("%02X", b & 0xFF));
+        return sb.toString();
     }
 
     ;
@@ -187,6 +200,9 @@ public class CameraCmdPack {
         public static final byte FUNC0_IMU_MONITOR_SWITCH = 0x00;
         public static final byte FUNC1_IMU_MONITOR_ALL_DATA = 0x01;
 
+        public enum GimbalState {SYS_STAT_NORMAL, SYS_STAT_SLEEP}
+
+        public byte func;
         public byte param_profile;
         public int param_version;
         public float temperature;
@@ -226,6 +242,7 @@ public class CameraCmdPack {
          * after flag are not listed.
          */
         public Cmd_0b_imu_monitor_msg() {
+            fieldsList.add("func");
             fieldsList.add("param_profile");
             fieldsList.add("param_version");
             fieldsList.add("temperature");
@@ -249,6 +266,38 @@ public class CameraCmdPack {
          */
         public Cmd_0b_imu_monitor_msg(byte func, byte enable) {
             this.payload = new byte[]{func, enable};
+        }
+
+        /**
+         * flag bits, low bit of flag[0] first, in the order of the fields declared after flag;
+         * reserved1..6 hold the roll, pitch and yaw balance states, two bits each.
+         */
+        private byte flagBits(int first, int count) {
+            return (byte) (((flag[first / 8] & 0xFF) >> (first % 8)) & ((1 << count) - 1));
+        }
+
+        public byte getPit_follow_en() {
+            return flagBits(0, 1);
+        }
+
+        public byte getRol_follow_en() {
+            return flagBits(1, 1);
+        }
+
+        public byte getYaw_follow_en() {
+            return flagBits(2, 1);
+        }
+
+        public byte getRol_balance_state() {
+            return flagBits(10, 2);
+        }
+
+        public byte getPit_balance_state() {
+            return flagBits(12, 2);
+        }
+
+        public byte getYaw_balance_state() {
+            return flagBits(14, 2);
         }
     }
 
@@ -338,20 +387,37 @@ public class CameraCmdPack {
         public byte[] power = new byte[3];//roll轴power系数;pitch轴power系数;yaw轴power系数
         public byte[] follow_en = new byte[3];//roll轴follow使能系数;pitch轴follow使能;yaw轴follow使能
         //float类型，每一轴一个float{取值范围类似电机控制位置}
-        public float[] dead_angle = new float[3];//roll轴follow死区角度;pitch轴follow死区角度;yaw轴follow死区角度
+        public byte[] dead_angle = new byte[3];//roll轴follow死区角度;pitch轴follow死区角度;yaw轴follow死区角度
         //float类型，每一轴一个float{取值限制f<=1.0,f>0}
         public float[] smooth = new float[3];//roll轴follow平滑系数;pitch轴follow平滑系数;yaw轴follow平滑系数
         //float类型，每一轴一个float{取值范围0~0.5}
         public float[] angle_smooth = new float[3];//横滚轴角度平滑系数;俯仰轴角度平滑系数;航向轴角度平滑系数
         //float类型，每一轴一个float{取值范围0~0.5}
-        public float[] speed_smooth = new float[3];//横滚轴速度平滑系数;俯仰轴速度平滑系数;航向轴速度平滑系数 速度平滑系数
+        public byte[] speed_smooth = new byte[3];//横滚轴速度平滑系数;俯仰轴速度平滑系数;航向轴速度平滑系数 速度平滑系数
         public byte[] manual_en = new byte[3];//横滚轴手动位置;俯仰轴手动位置;航向轴手动位置
-        public float[] manual_sensitivity = new float[3];//roll轴手动位置灵敏度;pitch轴手动位置灵敏度;yaw轴手动位置灵敏度
+        public byte[] manual_sensitivity = new byte[3];//roll轴手动位置灵敏度;pitch轴手动位置灵敏度;yaw轴手动位置灵敏度
         public float k0;//横滚轴IMU互补滤波系数
         public float k1;//俯仰轴IMU互补滤波系数
         public float auto_sensitivity;//航向轴自动转向灵敏度
         public float crazy_mode_power;//疯牛模式速度系数
         public float speed;//航向轴few摇杆速度系数
+        public byte func;
+        public byte[] follow_smooth = new byte[3];
+        public short inception_speed;
+
+        /**
+         * SEND packs func alone; a RECEIVE of func 0 reads power, follow_en, follow_smooth,
+         * dead_angle, speed_smooth, manual_en, manual_sensitivity (per axis, roll first) and
+         * inception_speed after func.
+         */
+        public Cmd_07_params_msg(byte func, TYPE type) {
+            this.func = func;
+            fieldsList.add("func");
+            if (type == TYPE.RECEIVE && func == FUNC0_PARAMS_REQUIRE_ALL) {
+                Collections.addAll(fieldsList, "power", "follow_en", "follow_smooth", "dead_angle", "speed_smooth",
+                        "manual_en", "manual_sensitivity", "inception_speed");
+            }
+        }
 
         //4.发送轴的参数数据,
         public Cmd_07_params_msg(byte func) {
@@ -632,6 +698,28 @@ public class CameraCmdPack {
         }
     }
 
+    public static class Cmd_03_extern_angle_ctrl_msg extends SingleCamMessage {
+        public byte func;
+        public byte enable;
+        public short rol;//x0.01deg
+        public short pit;
+        public short yaw;
+
+        public Cmd_03_extern_angle_ctrl_msg(byte func, byte enable) {
+            this.func = func;
+            this.enable = enable;
+            Collections.addAll(fieldsList, "func", "enable");
+        }
+
+        public Cmd_03_extern_angle_ctrl_msg(byte func, short rol, short pit, short yaw) {
+            this.func = func;
+            this.rol = rol;
+            this.pit = pit;
+            this.yaw = yaw;
+            Collections.addAll(fieldsList, "func", "rol", "pit", "yaw");
+        }
+    }
+
     public static class Cmd_02_follow_msg extends SingleCamMessage {
         //b.follow设置
         public static final byte FUNC0_FOLLOW_SWITCH = 0x00;
@@ -813,8 +901,41 @@ public class CameraCmdPack {
         public short angle_pit;//x0.01deg
         public short angle_yaw;//x0.01deg
         public byte enable;
+        public byte func;
+
+        public static class AxisPoint {
+            public short[] euler = new short[3];//x0.01deg rol, pit, yaw
+            public int t_ms;
+        }
 
         public Cmd_13_timelapse_plus_msg() {
+        }
+
+        /**
+         * A reply to unpack: func, then for func 0x07 the point's rol, pit and yaw.
+         */
+        public Cmd_13_timelapse_plus_msg(byte func, boolean receive) {
+            this.func = func;
+            fieldsList.add("func");
+            if (func == FUNC7_TIMELAPSE_PLUS_RETURN_POINT) {
+                Collections.addAll(fieldsList, "angle_rol", "angle_pit", "angle_yaw");
+            }
+        }
+
+        /**
+         * func, shutter, interval and total time (ms), every point's euler and time, the number of
+         * points in use, then the smooth flag.
+         */
+        public Cmd_13_timelapse_plus_msg(byte func, int t_shutter_ms, int t_interval_ms, int t_total_ms,
+                                         AxisPoint[] points, short point_num, byte smooth_en) {
+            this.func = func;
+            byte[] all = combinationByte(new byte[]{func}, int2byte(t_shutter_ms, false),
+                    int2byte(t_interval_ms, false), int2byte(t_total_ms, false));
+            for (AxisPoint point : points) {
+                all = combinationByte(all, short2Bytes(point.euler[0], false), short2Bytes(point.euler[1], false),
+                        short2Bytes(point.euler[2], false), int2byte(point.t_ms, false));
+            }
+            this.payload = combinationByte(all, short2Bytes(point_num, false), new byte[]{smooth_en});
         }
 
         public Cmd_13_timelapse_plus_msg(byte func) {
@@ -889,6 +1010,33 @@ public class CameraCmdPack {
         public byte param;
         public byte take_photos_focus_rec;
         public byte modle;
+        public byte model;
+        public byte subfunc;
+
+        public enum CAMERA_TAKE_PHOTOS_FOCUS_REC {TAKE_PHOTO, FOCUS, START_REC, STOP_REC}
+
+        /**
+         * A reply to unpack: func, then the model (func 0), the shot/record state (func 2) or the
+         * parameter and its value (func 5).
+         */
+        public Cmd_14_camera_msg(byte func, TYPE type) {
+            this.func = func;
+            fieldsList.add("func");
+            if (func == FUNC0_CAMERA_INQUIRY_MODLE) {
+                fieldsList.add("model");
+            } else if (func == FUNC2_CAMERA_TAKE_PHOTOS_FOCUS_REC) {
+                fieldsList.add("take_photos_focus_rec");
+            } else if (func == FUNC5_CAMERA_INQUIRY_PARAMS) {
+                Collections.addAll(fieldsList, "subfunc", "param");
+            }
+        }
+
+        public Cmd_14_camera_msg(byte func, byte subfunc, byte param) {
+            this.func = func;
+            this.subfunc = subfunc;
+            this.param = param;
+            this.payload = new byte[]{func, subfunc, param};
+        }
         public Cmd_14_camera_msg(byte func) {
             this.payload = new byte[]{func};
         }
@@ -914,9 +1062,7 @@ public class CameraCmdPack {
      */
     public static class Cmd_15_request_param_msg extends SingleCamMessage {
         {
-            // The cmd value here is set in decimal, unlike the hex literals used by the other
-            // fixed-command classes.
-            this.cmd = 15;
+            this.cmd = 0x15;
             this.payload = new byte[]{};
         }
     }

@@ -31,7 +31,6 @@ public class MsgUnpacker  implements Unpacker<CmdParseBean> {
             case 0:
                 singleCamMessage.unPack(obj);
                 return singleCamMessage;
-            // Subcommands other than 0 and 3 fall through into case 10 and are decoded there.
             case 7:
                 if(obj.payload[0] == 0) {
                     CameraCmdPack.Cmd_07_params_msg cmd_07_params_msg0 = new CameraCmdPack.Cmd_07_params_msg((byte) 0, SingleCamMessage.TYPE.RECEIVE);
@@ -42,6 +41,7 @@ public class MsgUnpacker  implements Unpacker<CmdParseBean> {
                     cmd_07_params_msg03.unPack(obj);
                     return cmd_07_params_msg03;
                 }
+                break;
             // Returns null for subcommands other than 0 and 2.
             case 10:
                 SingleCamMessage singleCamMessage2 = null;

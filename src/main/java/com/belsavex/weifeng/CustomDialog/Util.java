@@ -1,0 +1,9 @@
+package com.belsavex.weifeng.CustomDialog;
+
+import android.content.Context;
+
+public class Util {
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,14 @@
+package com.belsavex.weifeng.utils;
+
+import android.content.Context;
+
+/**
+ * Density conversions.
+ */
+public class DisplayUtils {
+
+    public static int dp2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
