@@ -4,12 +4,12 @@ import static com.belsavex.weifeng.activity.ToolsLink.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,57 +17,81 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
     private static final int SIZE = 300_000;
-    private static final HttpServer SERVER = serve();
+    private static final ServerSocket SERVER = serve();
     private static volatile boolean slow;
 
-    /** A local server for the manuals, with ranges; while {@code slow} it sends 2 KB every 10 ms. */
-    private static HttpServer serve() {
+    /** A local HTTP server for the manuals, with ranges; while {@code slow} it sends 2 KB every 10 ms. */
+    private static ServerSocket serve() {
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/downloads/", exchange -> {
-                String range = exchange.getRequestHeaders().getFirst("Range");
-                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-                exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
-                exchange.getResponseHeaders().add("Content-Type", "application/pdf");
-                if (range != null) exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (SIZE - 1) + "/" + SIZE);
-                exchange.sendResponseHeaders(range == null ? 200 : 206, SIZE - from);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    for (int i = from; i < SIZE; i += 2048) {
-                        byte[] chunk = new byte[Math.min(2048, SIZE - i)];
-                        for (int k = 0; k < chunk.length; k++) chunk[k] = (byte) (i + k);
-                        out.write(chunk);
-                        if (slow) Thread.sleep(10);
+            ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread accept = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try {
+                        Socket socket = server.accept();
+                        new Thread(() -> answer(socket)).start();
+                    } catch (IOException e) {
+                        return;
                     }
-                } catch (IOException | InterruptedException e) {
-                    exchange.close();
                 }
             });
-            server.start();
-            System.setProperty("weifeng.download.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            accept.setDaemon(true);
+            accept.start();
+            System.setProperty("weifeng.download.host", "http://127.0.0.1:" + server.getLocalPort());
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    private static void answer(Socket socket) {
+        try (Socket s = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+            boolean head = in.readLine().startsWith("HEAD");
+            int from = -1;
+            for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
+                if (line.toLowerCase().startsWith("range: bytes=")) from = Integer.parseInt(line.replaceAll("(?i)range: bytes=(\\d+)-.*", "$1"));
+            }
+            OutputStream out = s.getOutputStream();
+            int start = Math.max(from, 0);
+            out.write(((from < 0 ? "HTTP/1.1 200 OK" : "HTTP/1.1 206 Partial Content") + "\r\nContent-Type: application/pdf\r\n"
+                    + "Accept-Ranges: bytes\r\nContent-Length: " + (SIZE - start) + "\r\n"
+                    + (from < 0 ? "" : "Content-Range: bytes " + start + "-" + (SIZE - 1) + "/" + SIZE + "\r\n")
+                    + "Connection: close\r\n\r\n").getBytes());
+            for (int i = start; !head && i < SIZE; i += 2048) {
+                byte[] chunk = new byte[Math.min(2048, SIZE - i)];
+                for (int k = 0; k < chunk.length; k++) chunk[k] = (byte) (i + k);
+                out.write(chunk);
+                if (slow) Thread.sleep(10);
+            }
+        } catch (IOException | InterruptedException ignored) {
+        }
+    }
+
     @AfterClass
-    public static void stopServer() {
-        SERVER.stop(0);
+    public static void stopServer() throws IOException {
+        SERVER.close();
     }
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Phone.setUp();
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
+        ShadowStatFs.registerStats(download, 1 << 20, 1 << 19, 1 << 19);
     }
 
     @Test

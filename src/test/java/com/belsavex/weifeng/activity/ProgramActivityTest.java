@@ -28,11 +28,12 @@ public class ProgramActivityTest {
         ProgramActivity activity = Robolectric.buildActivity(ProgramActivity.class).setup().get();
         assertTrue(await(() -> activity.state == ProgramActivity.UpdateState.UPDATE_STATE_WAIT_UPDATE));
         activity.findViewById(R.id.start_programing_bt).performClick();
-        assertTrue(await(() -> activity.state == ProgramActivity.UpdateState.UPDATE_STATE_SUCCESS));
+        assertTrue(await(() -> activity.result == ProgramActivity.UpdateResult.UPDATE_RESULT_SUCCESS));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.upgrade_success_tv).getVisibility());
         for (int board : new int[]{1, 2, 4}) {
             assertEquals(0x00010204, (int) ToolAnswers.of(gimbal).appVersion.get(board));
         }
+        ToolsLink.settle(500);
         assertEquals(3, frames(gimbal, 20).size());
         assertEquals(3 * 2, frames(gimbal, 21).size());
     }

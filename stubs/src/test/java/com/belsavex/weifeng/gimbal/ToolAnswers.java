@@ -120,15 +120,15 @@ public class ToolAnswers {
     }
 
     private void sendFloat(GimbalStandIn g, int board, int id) {
-        g.sendPhone(16, GimbalStandIn.le().putShort((short) board).putShort((short) id).put(new byte[4])
-                .putFloat(getFloat(board, id)));
+        g.sendPhone(16, GimbalStandIn.le().putFloat(getFloat(board, id)).putShort((short) board).putShort((short) id)
+                .put(new byte[4]));
     }
 
-    /** msgid 14 tlv_param_set_t: stored, and answered with the value now held. */
+    /** msgid 14 tlv_param_set_t {value, addr, id, attribute, reserved[3]}: stored, and answered with the value now held. */
     void setFloat(GimbalStandIn g, byte[] p) {
         ByteBuffer b = in(p);
-        int addr = b.getShort(0), id = b.getShort(2);
-        floats.put(key(addr, id), b.getFloat(8));
+        int addr = b.getShort(4), id = b.getShort(6);
+        floats.put(key(addr, id), b.getFloat(0));
         sendFloat(g, addr, id);
     }
 
@@ -152,15 +152,15 @@ public class ToolAnswers {
     }
 
     private void sendString(GimbalStandIn g, int board, int id) {
-        g.sendPhone(19, GimbalStandIn.le().putShort((short) board).putShort((short) id).put(new byte[2])
-                .put(Arrays.copyOf(getString(g, board, id).getBytes(), 20)));
+        g.sendPhone(19, GimbalStandIn.le().putShort((short) board).putShort((short) id).put((byte) 0)
+                .put(Arrays.copyOf(getString(g, board, id).getBytes(), 20)).put((byte) 0));
     }
 
-    /** msgid 17 tlv_string_param_set_t. */
+    /** msgid 17 tlv_string_param_set_t {addr, id, attribute, value[20], reserved}. */
     void setString(GimbalStandIn g, byte[] p) {
         ByteBuffer b = in(p);
         int addr = b.getShort(0), id = b.getShort(2);
-        strings.put(key(addr, id), new String(Arrays.copyOfRange(p, 6, Math.min(p.length, 26))).split("\u0000")[0]);
+        strings.put(key(addr, id), new String(Arrays.copyOfRange(p, 5, Math.min(p.length, 25))).split("\u0000")[0]);
         sendString(g, addr, id);
     }
 
