@@ -298,9 +298,10 @@ public class ShootActivityTest {
         View sheet = popup();
         TextView level = sheet.findViewById(R.id.gimbal_level_data_tv);
         assertTrue(await(() -> "1.5".equals(level.getText().toString())));
-        boolean askedName = false;
-        for (ByteBuffer b : sent(18)) askedName |= b.getShort(2) == 10;
-        assertTrue(askedName);
+        assertTrue(await(() -> {
+            for (ByteBuffer b : sent(18)) if (b.getShort(2) == 10) return true;
+            return false;
+        }));
         sheet.findViewById(R.id.gimbal_level_plus_img).performClick();
         assertTrue(await(() -> Math.abs(params().get(4L << 16 | 22) - 1.6f) < 1e-4));
     }
