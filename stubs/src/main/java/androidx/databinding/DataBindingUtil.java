@@ -37,12 +37,6 @@ public class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(View view) {
-        java.lang.ref.WeakReference<ViewDataBinding> ref = ViewDataBinding.sRootBindings.get(view);
-        return ref == null ? null : (T) ref.get();
-    }
-
-    @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(View root, int layoutId, DataBindingComponent component) {
         return (T) mapper(root).getDataBinder(component, root, layoutId);
     }

@@ -2,8 +2,10 @@ package com.belsavex.weifeng.CustomDialog;
 
 import android.content.Context;
 
+import com.belsavex.weifeng.utils.UtilsWF;
+
 public class Util {
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return UtilsWF.dip2px(context, dp);
     }
 }

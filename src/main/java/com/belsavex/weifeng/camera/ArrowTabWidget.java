@@ -18,10 +18,6 @@ public class ArrowTabWidget extends TabWidget {
     private int position;
     private int offsetPixels;
 
-    public ArrowTabWidget(Context context) {
-        this(context, null);
-    }
-
     public ArrowTabWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);

@@ -16,10 +16,6 @@ public class JoystickView extends View {
     private float knobX, knobY;
     private boolean touching;
 
-    public JoystickView(Context context) {
-        this(context, null);
-    }
-
     public JoystickView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Text tile of the camera home screen.
  */
 public class WFDrawableTextView extends AppCompatTextView {
-    public WFDrawableTextView(Context context) {
-        super(context);
-    }
-
     public WFDrawableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -122,6 +122,13 @@ public class MainCamActivityTest {
     }
 
     @Test
+    public void joystickTimeLapseShortcutSendsItsFrame() throws Exception {
+        byte[] expected = new CameraCmdPack.Cmd_12_timelapse_msg((byte) 0).packSelf();
+        open(main, R.id.enter_gimbal_joystick_rl, JoystickActivity.class).findViewById(R.id.time_lapse_photography_tx).performClick();
+        assertTrue(await(() -> frames(0x12).size() == 1 && Arrays.equals(expected, frames(0x12).get(0))));
+    }
+
+    @Test
     public void followModePickerChoiceLandsInItsText() throws Exception {
         GimbalSettingsActivity settings = open(main, R.id.enter_gimbal_param_settings_rl, GimbalSettingsActivity.class);
         settings.findViewById(R.id.follow_mode_tx).performClick();

@@ -2,13 +2,8 @@
 package com.belsavex.weifeng.gimbal;
 
 import java.nio.ByteBuffer;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 final class CamParamAnswers {
-    /** Per gimbal: parameter set in use and its motor parameters, in the layout of the app's 0x16 message. */
-    private static final Map<GimbalStandIn, ByteBuffer> params = new WeakHashMap<>();
-
     static {
         GimbalStandIn.answerCamera(0x15, CamParamAnswers::answerRequestParam);
     }
@@ -19,11 +14,13 @@ final class CamParamAnswers {
     /** 0x15 (request all motor parameters, empty payload): reply 0x15 with the gimbal's parameters. */
     static void answerRequestParam(GimbalStandIn gimbal, byte[] query) {
         if (gimbal.kind != GimbalStandIn.Kind.CAMERA) return;
-        ByteBuffer p = params.computeIfAbsent(gimbal, g -> defaults());
-        gimbal.sendCamera(0x15, GimbalStandIn.le().put(p.array(), 0, p.position()));
+        gimbal.sendCamera(0x15, defaults());
     }
 
-    /** index; pid speed and angle p,i,d,f; lpf; power; follow en, dead angle, smooth, min coeff; ext smooth; ahrs; motion en, smooth; manual en, max dev. */
+    /**
+     * The gimbal's parameter set, laid out as the app's 0x16 message: index; pid speed and angle p,i,d,f;
+     * lpf; power; follow en, dead angle, smooth, min coeff; ext smooth; ahrs; motion en, smooth; manual en, max dev.
+     */
     private static ByteBuffer defaults() {
         ByteBuffer b = GimbalStandIn.le().put((byte) 0);
         axes(b, 1f, 8);
