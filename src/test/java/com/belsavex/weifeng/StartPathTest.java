@@ -136,7 +136,11 @@ public class StartPathTest {
         assertEquals(titles.length, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         Phone.idle(500);
-        assertNotNull(visibleChild(pager, R.id.home_product_name));
+        boolean shown = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown |= titles[2].contentEquals(((TextView) pager.getChildAt(i).findViewById(R.id.home_product_name)).getText());
+        }
+        assertTrue(shown);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -12,16 +12,6 @@ public class FileUtils {
         if (!file.exists()) {
             throw new java.io.FileNotFoundException(file.getPath());
         }
-        if (file.isDirectory()) {
-            long size = 0;
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    size += getFileSize(child);
-                }
-            }
-            return size;
-        }
         return file.length();
     }
 

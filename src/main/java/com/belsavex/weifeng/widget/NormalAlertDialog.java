@@ -86,10 +86,6 @@ public class NormalAlertDialog {
         mDialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return mDialog.isShowing();
-    }
-
     public static class Builder {
         private final Context mContext;
         private float mHeight = 0.23f;
