@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -93,17 +92,15 @@ public class AppStart {
         return null;
     }
 
-    /** On the first-run guide, swipes on to the next page; on the last one, taps its start button. */
+    /** On the first-run guide, swipes on to the next page, and on past the last one. */
     private static void turnGuidePage(Activity activity) {
         ViewPager pager = activity.findViewById(R.id.view_pager_splash);
         if (pager != null && pager.getAdapter() != null) {
-            if (pager.getCurrentItem() == pager.getAdapter().getCount() - 1) {
-                for (int i = 0; i < pager.getChildCount(); i++) {
-                    View start = pager.getChildAt(i).findViewById(R.id.splash_enter_btn);
-                    if (start != null && start.getVisibility() == View.VISIBLE) start.performClick();
-                }
+            if (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            } else {
+                StartPathTest.swipeOn(pager);
             }
-            pager.setCurrentItem(Math.min(pager.getCurrentItem() + 1, pager.getAdapter().getCount() - 1));
         }
     }
 }

@@ -53,6 +53,7 @@ public final class Phone {
             ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_1080P, ShadowCamcorderProfile.createProfile(
                     0, CamcorderProfile.QUALITY_1080P, 2, 2, 5000000, 30, 1920, 1080, 3, 96000, 48000, 2));
         }
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
         LocationManager location = app.getSystemService(LocationManager.class);
         shadowOf(location).setLocationEnabled(true);

@@ -62,12 +62,13 @@ public class StartPathTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    private static View visibleChild(ViewGroup group, int id) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i).findViewById(id);
-            if (v != null && v.getVisibility() == View.VISIBLE) return v;
-        }
-        return null;
+
+    /** The user's swipe towards the next page. */
+    static void swipeOn(ViewPager pager) {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() / 4f);
+        pager.endFakeDrag();
+        Phone.idle(1000);
     }
 
     @Test
@@ -76,10 +77,11 @@ public class StartPathTest {
         ViewPager pager = splash.findViewById(R.id.view_pager_splash);
         assertEquals(3, pager.getAdapter().getCount());
         assertNotNull(splash.findViewById(R.id.circle_page_indicator));
-        assertNull(visibleChild(pager, R.id.splash_enter_btn));
-        pager.setCurrentItem(2);
-        Phone.idle(500);
-        visibleChild(pager, R.id.splash_enter_btn).performClick();
+        pager.setCurrentItem(1, false);
+        swipeOn(pager);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        pager.setCurrentItem(2, false);
+        swipeOn(pager);
         follow(splash, WelcomeActivity.class);
         assertTrue(splash.isFinishing());
         assertTrue(UtilsWF.getConstantBoolean(app, "guide_new_splash"));

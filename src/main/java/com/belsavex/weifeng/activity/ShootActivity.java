@@ -3169,7 +3169,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
     private synchronized void startLapseTime() {
         // Runs on the main thread once feedback shows the gimbal at point A. mRate becomes 1 /
         // DynamicIntervalTNS, and the points are split into per-axis arrays.
-        // Lapse_DynamicTimeUtils then supplies a step count for each section from DynamicTotalTNS
+        // TimeLapseAlgorithm then supplies a step count for each section from DynamicTotalTNS
         // and an increment per step for each axis. The method is synchronized on the activity, the
         // same monitor the walker holds while it runs.
         mRate = 1 / (DynamicIntervalTNS * 1.0);

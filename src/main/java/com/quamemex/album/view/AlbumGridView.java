@@ -35,10 +35,6 @@ public class AlbumGridView extends GridView {
         super(context, attrs);
     }
 
-    public AlbumGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setEditable(boolean editable) {
         setEditable(editable, mListener);
     }

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -287,6 +288,18 @@ public class ShootActivityTest {
         feedback(1, 2);
         ImageView battery = activity.findViewById(R.id.camera_gimbal_battery_img);
         assertTrue(await(() -> shadowOf(battery.getDrawable()).getCreatedFromResId() == R.drawable.camera_battery_50));
+    }
+
+    @Test
+    public void connectSheetConnectsTheGimbalPicked() throws Exception {
+        gimbal = GimbalStandIn.putInRange(GimbalStandIn.Kind.PHONE);
+        open();
+        click(R.id.camera_gimbal_bluetooth_img);
+        ListView list = popup().findViewById(R.id.bluetooth_connect_list_lv);
+        assertTrue(await(() -> list.getAdapter().getCount() > 0));
+        list.performItemClick(null, 0, 0);
+        assertTrue(await(() -> activity.isConnected));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
