@@ -27,6 +27,7 @@ import com.belsavex.weifeng.activity.VersionAboutActivity;
 import com.belsavex.weifeng.activity.WelcomeActivity;
 import com.belsavex.weifeng.utils.UtilsWF;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class StartPathTest {
     public void setUp() throws Exception {
         Phone.setUp();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private Activity launch() throws Exception {
