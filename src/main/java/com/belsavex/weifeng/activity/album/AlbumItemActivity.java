@@ -244,7 +244,8 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener,
         Intent intent = new Intent(Intent.ACTION_EDIT);
         if (FileOperateUtil.getSourceType(file).equals(FileOperateUtil.SourceType.SOURCE_VIDEO)) {
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(file), "video/mp4");
+            intent.setDataAndType(FileProvider.getUriForFile(this, "com.weifeng.media.fileprovider", new File(file)), "video/mp4");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } else if(FileOperateUtil.getSourceType(file).equals(FileOperateUtil.SourceType.SOURCE_VIDEO_CACHED)){
             // Same thumbnail-to-video mapping as in the share callback; both places must change
@@ -252,8 +253,8 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener,
             String parse = file.replace("cached", "WFVideo");
             String file2= parse.replace("jpg","mp4");
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse(file2), "video/mp4");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(FileProvider.getUriForFile(this, "com.weifeng.media.fileprovider", new File(file2)), "video/mp4");
             startActivity(intent);
         } else if (FileOperateUtil.getSourceType(upLoadFilePath).equals(FileOperateUtil.SourceType.SOURCE_IMAGE)) {
             // The authority passed here differs from the one in shareSingleImage; each must match

@@ -104,7 +104,8 @@ public class AlbumItemActivityTest {
         videoItem.findViewById(R.id.editor_media).performClick();
         Intent play = shadowOf(videoItem).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(Uri.parse(AlbumMedia.videoOf(video).getAbsolutePath()), play.getData());
+        assertEquals("content", play.getData().getScheme());
+        assertTrue(play.getData().getPath().endsWith(AlbumMedia.videoOf(video).getName()));
     }
 
     @Test
