@@ -17,7 +17,13 @@ import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeDatasReceiver;
+import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeSender;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -55,6 +61,12 @@ public final class Phone {
         }
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
+        // ButterKnife debounces clicks app-wide until a posted reset runs: a screen closed before that
+        // must not swallow the next test's clicks.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // A fresh app process: the Bluetooth sender and receiver singletons keep no earlier test's screens.
+        ReflectionHelpers.setStaticField(BluetoothLeSender.class, "bluetoothLeSender", null);
+        ReflectionHelpers.setStaticField(BluetoothLeDatasReceiver.class, "bluetoothLeDatasReceiver", null);
         LocationManager location = app.getSystemService(LocationManager.class);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -39,6 +39,8 @@ public class ToolAnswers {
 
     /** power 0 sleep / 1 normal, work 0 lock / 1 semi / 2 full follow, view 0 landscape / 1 portrait. */
     public int power = 1, work = 1, view = 0;
+    /** Battery level 0..4, as the app's battery icons read it. */
+    public int battery = 3;
     public short yaw, pitch;
     /** Set while the gimbal is being moved: a sensor calibration then fails. */
     public boolean moving;
@@ -98,7 +100,7 @@ public class ToolAnswers {
         }
         g.sendPhone(3, GimbalStandIn.le().putShort((short) 0).putShort((short) 0).putShort((short) 0)
                 .putShort(yaw).putShort(pitch).putShort((short) 0)
-                .put((byte) (power | work << 2 | view << 6)).put((byte) 80).put((byte) 0).put((byte) 0));
+                .put((byte) (power | work << 2 | view << 6)).put((byte) battery).put((byte) 0).put((byte) 0));
     }
 
     /** msgid 6 {sensor, step}: ack 7 {sensor, step, result 1 ok / 2 failed, 0}. */
