@@ -42,6 +42,7 @@ public class ConnectTest {
 
     @After
     public void tearDown() {
+        Phone.tearDown();
         if (controller != null) controller.pause().stop().destroy();
     }
 

@@ -21,6 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeDatasReceiver;
 import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeSender;
+import com.belsavex.weifeng.gimbal.GimbalStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Timer;
 
 /** Robolectric's phone as the start command and the tests use it: cameras, Bluetooth, location, the user's answers. */
 public final class Phone {
@@ -70,6 +72,18 @@ public final class Phone {
         LocationManager location = app.getSystemService(LocationManager.class);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Ends a test's gimbal link so that nothing of it reaches the next test: the gimbal leaves, the send timer stops. */
+    public static void tearDown() {
+        GimbalStandIn gimbal = GimbalStandIn.current();
+        if (gimbal != null) {
+            gimbal.leaveRange();
+        }
+        Timer timer = ReflectionHelpers.getStaticField(BluetoothLeSender.class, "timerSend");
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /** Lets the main looper run for the given time, as the phone would. */

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
 import com.belsavex.weifeng.gimbal.ToolAnswers;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ public class CalibrationActivityTest {
     @Before
     public void setUp() throws Exception {
         gimbal = ToolsLink.connect();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.tearDown();
     }
 
     private GyroCaliActivity openGyro() {

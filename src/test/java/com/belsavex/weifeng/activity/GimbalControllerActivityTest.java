@@ -19,6 +19,7 @@ import com.belsavex.weifeng.gimbal.ToolAnswers;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 import com.belsavex.weifeng.widget.RockerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class GimbalControllerActivityTest {
         gimbal = ToolsLink.connect();
         activity = Robolectric.buildActivity(GimbalControllerActivity.class).setup().get();
         Phone.idle(1100);
+    }
+
+    @After
+    public void tearDown() {
+        Phone.tearDown();
     }
 
     /** yaw_spd and pitch_spd of the last control frame. */

@@ -5,10 +5,12 @@ import static com.belsavex.weifeng.activity.ToolsLink.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRealSleep.class)
 public class ManufactoryCali310WuHanTest {
+
+    @After
+    public void tearDown() {
+        Phone.tearDown();
+    }
 
     @Test
     public void gyroButtonSendsOnTheAppsLinkAndToastsTheAck() throws Exception {

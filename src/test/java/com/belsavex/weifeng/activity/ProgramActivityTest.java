@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
 import com.belsavex.weifeng.gimbal.ToolAnswers;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRealSleep.class)
 public class ProgramActivityTest {
+
+    @After
+    public void tearDown() {
+        Phone.tearDown();
+    }
 
     @Test
     public void ymodemUpgradeProgramsEachBoardOnceAndSucceeds() throws Exception {

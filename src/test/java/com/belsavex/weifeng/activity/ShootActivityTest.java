@@ -64,6 +64,7 @@ public class ShootActivityTest {
 
     @After
     public void tearDown() {
+        Phone.tearDown();
         ToolAnswers.register();
     }
 

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.bluetoothle.bean.GimbalProductManager;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
 import com.belsavex.weifeng.gimbal.ToolAnswers;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,11 @@ public class UpgradeActivityTest {
     public void setUp() throws Exception {
         gimbal = ToolsLink.connect();
         GimbalProductManager.currProductStyle = 1;
+    }
+
+    @After
+    public void tearDown() {
+        Phone.tearDown();
     }
 
     private UpgradeActivity open() throws Exception {

@@ -27,6 +27,7 @@ import com.belsavex.weifeng.host.ShadowRealTabSpec;
 import com.belsavex.weifeng.utils.UtilsWF;
 import com.belsavex.weifeng.widget.CamParamAdjustView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class MainCamActivityTest {
         assertTrue(await(() -> sender.getConnectionState() && gimbal.notifying));
         controller = Robolectric.buildActivity(MainCamActivity.class).setup();
         main = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.tearDown();
     }
 
     private static boolean await(BooleanSupplier done) throws InterruptedException {

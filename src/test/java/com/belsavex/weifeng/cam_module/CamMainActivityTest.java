@@ -75,6 +75,7 @@ public class CamMainActivityTest {
 
     @After
     public void tearDown() {
+        Phone.tearDown();
         controller.pause().stop().destroy();
     }
 

@@ -31,6 +31,7 @@ import com.belsavex.weifeng.gimbal.GimbalStandIn;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 import com.belsavex.weifeng.utils.UtilsWF;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class CamScreensTest {
         assertTrue(await(() -> sender.getConnectionState() && gimbal.notifying));
         main = Robolectric.buildActivity(CamMainActivity.class).setup().get();
         assertTrue(await(() -> answers.monitoring));
+    }
+
+    @After
+    public void tearDown() {
+        Phone.tearDown();
     }
 
     private static boolean await(BooleanSupplier done) throws InterruptedException {
