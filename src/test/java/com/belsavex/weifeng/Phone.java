@@ -22,6 +22,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeDatasReceiver;
 import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeSender;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
+import com.belsavex.weifeng.host.ShadowRealSleep;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,8 +75,12 @@ public final class Phone {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** Ends a test's gimbal link so that nothing of it reaches the next test: the gimbal leaves, the send timer stops. */
+    /**
+     * Ends a test's gimbal link so that nothing of it reaches the next test: the gimbal leaves, the send timer
+     * and the app's background loops stop.
+     */
     public static void tearDown() {
+        ShadowRealSleep.generation++;
         GimbalStandIn gimbal = GimbalStandIn.current();
         if (gimbal != null) {
             gimbal.leaveRange();
