@@ -3234,9 +3234,10 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                                 double bushu_y = 0;
                                 double bushu_z = 0;
                                 for (int bushu = 0; bushu < (int) sectionTime[jiebao]; bushu++) {
-                                    // Losing the BLE link or leaving dynamic mode ends the walk at
-                                    // the next step, without the stop frame or the stop message.
-                                    if (!isConnected || !inDynamicCameraMode) {//中断该线程
+                                    // Losing the BLE link, leaving dynamic mode or a stop (an
+                                    // interrupt) ends the walk at the next step, without the stop
+                                    // frame or the stop message.
+                                    if (!isConnected || !inDynamicCameraMode || Thread.currentThread().isInterrupted()) {//中断该线程
                                         LogUtils.i(TAG, "startLapseTime: 调试移动延时摄影9999999999");
                                         return;
                                     }

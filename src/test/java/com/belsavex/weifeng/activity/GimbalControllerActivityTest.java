@@ -88,7 +88,6 @@ public class GimbalControllerActivityTest {
         SeekBar rockerSpeed = activity.findViewById(R.id.gimbal_rocker_speed_sb);
         assertTrue(await(() -> rockerSpeed.getProgress() == 50));
         TextView start = activity.findViewById(R.id.gimbal_start_switch_tv);
-        start.performClick();
         assertTrue(await(() -> activity.getString(R.string.camera_open).equals(start.getText().toString())));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gimbal_full_follow_rel).getVisibility());
         TextView full = activity.findViewById(R.id.gimbal_full_follow_tv);

@@ -51,8 +51,6 @@ public class ShootActivityTest {
     private Application app;
     private ShootActivity activity;
     private GimbalStandIn gimbal;
-    /** Angles the stand-in reports in its feedback, moved by position commands (action 0x0a). */
-    private final short[] angles = new short[3];
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +63,6 @@ public class ShootActivityTest {
     @After
     public void tearDown() {
         Phone.tearDown();
-        ToolAnswers.register();
     }
 
     /** The stand-in's float parameters, (board << 16 | id) -> value. */
@@ -78,18 +75,9 @@ public class ShootActivityTest {
         Phone.idle(1500);
     }
 
-    /** A Wi310 in range and connected the way the connect sheet leaves it; position commands move its motors. */
+    /** A Wi310 in range and connected the way the connect sheet leaves it. */
     private void connectGimbal() {
         gimbal = GimbalStandIn.putInRange(GimbalStandIn.Kind.PHONE);
-        GimbalStandIn.answerPhone(2, (g, p) -> {
-            ByteBuffer q = ByteBuffer.wrap(p).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            if (action(q) == 0x0a) {
-                angles[0] = q.getShort(4);
-                angles[1] = q.getShort(6);
-                angles[2] = q.getShort(8);
-                feedback(1, 4);
-            }
-        });
         UtilsWF.saveConstantString(app, "bluetoothle_address", gimbal.device.getAddress());
         UtilsWF.saveConstantBoolean(app, "connection_state", true);
         BluetoothLeSender sender = BluetoothLeSender.getInstance(app);
@@ -98,13 +86,6 @@ public class ShootActivityTest {
             Phone.idle(20);
         }
         assertTrue(sender.getConnectionState());
-    }
-
-    /** tlv_app_gimbal_fdb_t: motor angles, euler angles, mode (power mode in bits 0-1), battery, usb, reserved. */
-    private void feedback(int powerMode, int battery) {
-        gimbal.sendPhone(3, GimbalStandIn.le().putShort(angles[0]).putShort(angles[1]).putShort(angles[2])
-                .putShort((short) 0).putShort((short) 0).putShort((short) 0)
-                .put((byte) powerMode).put((byte) battery).put((byte) 0).put((byte) 0));
     }
 
     /** Lets the sender's timer, the link and the main looper run until the condition holds. */
@@ -212,16 +193,15 @@ public class ShootActivityTest {
     }
 
     @Test
-    public void dynamicTimeLapseWithTwoPointsWalksTheGimbal() throws Exception {
+    public void dynamicTimeLapseWithTwoPointsWalksTheGimbalUntilStopped() throws Exception {
         connectGimbal();
         open();
         click(R.id.dynamic_lapse_time_mode_stv);
         View sheet = popup();
         short[][] points = {{0, 0, 0}, {300, 150, -60}};
         for (int i = 0; i < points.length; i++) {
-            System.arraycopy(points[i], 0, angles, 0, 3);
+            System.arraycopy(points[i], 0, ToolAnswers.of(gimbal).motor, 0, 3);
             sheet.findViewById(R.id.dynamic_shoot_plus).performClick();
-            feedback(1, 4);
             final int n = i + 1;
             assertTrue(await(() -> activity.abcde.size() == n));
             Phone.idle(1700);
@@ -231,9 +211,8 @@ public class ShootActivityTest {
         assertTrue(await(() -> walk().size() > 5));
         List<Short> xs = walk();
         assertTrue(xs.get(xs.size() - 1) > xs.get(xs.size() - 3) && xs.get(xs.size() - 1) < 300);
-        gimbal.leaveRange();
-        Phone.idle(500);
         click(R.id.camera_handler_shoot_img);
+        assertTrue(await(() -> !activity.Dynamicthread.isAlive()));
     }
 
     @Test
@@ -259,8 +238,6 @@ public class ShootActivityTest {
     public void aFaceFromTheCameraSendsATrackingFrame() throws Exception {
         connectGimbal();
         open();
-        feedback(1, 4);
-        Phone.idle(200);
         Camera.Parameters p = camera().getParameters();
         p.set("max-num-detected-faces-hw", 3);
         camera().setParameters(p);
@@ -285,8 +262,8 @@ public class ShootActivityTest {
     @Test
     public void gimbalFeedbackSetsTheBatteryIcon() throws Exception {
         connectGimbal();
+        ToolAnswers.of(gimbal).battery = 2;
         open();
-        feedback(1, 2);
         ImageView battery = activity.findViewById(R.id.camera_gimbal_battery_img);
         assertTrue(await(() -> shadowOf(battery.getDrawable()).getCreatedFromResId() == R.drawable.camera_battery_50));
     }

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -43,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * {@code GimbalStandIn.putInRange(Kind.PHONE)} (or CAMERA) inside a Robolectric test puts a powered gimbal in
@@ -50,7 +52,8 @@ import java.util.UUID;
  * Answers: {@link #onPhoneMessage}/{@link #onCameraMessage} dispatch on msgid/cmd, first to answers
  * registered with {@link #answerPhone}/{@link #answerCamera} (from any file; list classes that register in a
  * static block in ANSWER_SETS to have them loaded), then to the built-in ones; reply with {@link #sendPhone}
- * / {@link #sendCamera}.
+ * / {@link #sendCamera}. A phone gimbal streams its feedback every {@link #FEEDBACK_MS} while notifications are on
+ * (set with {@link #feedPhone}).
  */
 public class GimbalStandIn {
     public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
@@ -60,6 +63,7 @@ public class GimbalStandIn {
     private static final String[] ANSWER_SETS = {"com.belsavex.weifeng.gimbal.CamParamAnswers", "com.belsavex.weifeng.gimbal.ToolAnswers",
             "com.belsavex.weifeng.gimbal.CamModuleAnswers"};
     static final long ADVERTISING_MS = 200;
+    static final long FEEDBACK_MS = 150;
 
     /** protocol = high nibble of the first product byte, product = the second (bean/GimbalProductManager). */
     public enum Kind {
@@ -80,6 +84,7 @@ public class GimbalStandIn {
 
     private static final Map<Integer, Answer> phoneAnswers = new HashMap<>();
     private static final Map<Integer, Answer> cameraAnswers = new HashMap<>();
+    private static Consumer<GimbalStandIn> phoneFeedback;
     private static GimbalStandIn current;
 
     public final Kind kind;
@@ -103,6 +108,14 @@ public class GimbalStandIn {
     private final ByteArrayOutputStream camBuf = new ByteArrayOutputStream();
     private final Handler main = new Handler(Looper.getMainLooper());
     private Runnable advertising;
+    private final Runnable feeding = new Runnable() {
+        @Override
+        public void run() {
+            if (gatt == null || !notifying) return;
+            phoneFeedback.accept(GimbalStandIn.this);
+            main.postDelayed(this, FEEDBACK_MS);
+        }
+    };
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
 
@@ -155,6 +168,11 @@ public class GimbalStandIn {
         cameraAnswers.put(cmd, answer);
     }
 
+    /** What a phone gimbal streams while notifications are on (its feedback, msgid 3). */
+    public static void feedPhone(Consumer<GimbalStandIn> feedback) {
+        phoneFeedback = feedback;
+    }
+
     private void advertise(BluetoothAdapter adapter) {
         shadowOf(device).setName(kind.model);
         shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
@@ -205,6 +223,7 @@ public class GimbalStandIn {
     private class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) notifying = false;
             app.onConnectionStateChange(g, status, newState);
         }
 
@@ -217,6 +236,8 @@ public class GimbalStandIn {
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             if (d.getCharacteristic() == notifyChar && CCCD.equals(d.getUuid())) {
                 notifying = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                main.removeCallbacks(feeding);
+                if (notifying && kind == Kind.PHONE) main.postDelayed(feeding, FEEDBACK_MS);
             }
             app.onDescriptorWrite(g, d, status);
         }
@@ -369,6 +390,7 @@ public class GimbalStandIn {
         if (gatt != null) shadowOf(gatt).notifyDisconnection(device.getAddress());
         gatt = null;
         main.removeCallbacks(advertising);
+        main.removeCallbacks(feeding);
         shadowOf(device).setGattConnectionInterceptor(g -> { });
         if (current == this) current = null;
     }

@@ -1,4 +1,4 @@
-// Part of the gimbal stand-in (phone gimbal): the answers the tool screens wait for - control feedback,
+// Part of the gimbal stand-in (phone gimbal): the answers the tool screens wait for - the feedback it streams,
 // float/string parameters, calibration acks, the 0xFB..0xFE upgrade exchange and YModem C/ACK/NAK -
 // computed from the frames received and the boards' state kept here per stand-in.
 package com.belsavex.weifeng.gimbal;
@@ -14,6 +14,8 @@ import java.util.WeakHashMap;
 public class ToolAnswers {
     private static final int[] BOARDS = {1, 2, 4};
     private static final int APP_VALID = 21930;
+    /** Motor angle units a motor turns per feedback at most. */
+    private static final int STEP = 40;
     private static final Map<GimbalStandIn, ToolAnswers> STATES = new WeakHashMap<>();
 
     static {
@@ -35,6 +37,7 @@ public class ToolAnswers {
         GimbalStandIn.answerPhone(0xFB, (g, p) -> of(g).upgradeRequest(g, p));
         GimbalStandIn.answerPhone(0xFC, (g, p) -> of(g).upgradeInfo(g, p));
         GimbalStandIn.answerPhone(0xFD, (g, p) -> of(g).upgradeData(g, p));
+        GimbalStandIn.feedPhone(g -> of(g).feedback(g));
     }
 
     /** power 0 sleep / 1 normal, work 0 lock / 1 semi / 2 full follow, view 0 landscape / 1 portrait. */
@@ -42,6 +45,9 @@ public class ToolAnswers {
     /** Battery level 0..4, as the app's battery icons read it. */
     public int battery = 3;
     public short yaw, pitch;
+    /** Motor angles x, y, z; they turn toward the last position target the app sent (action 0x0a). */
+    public final short[] motor = new short[3];
+    private volatile short[] target;
     /** Set while the gimbal is being moved: a sensor calibration then fails. */
     public boolean moving;
     /** Board application versions (sw) by board address; start at the stand-in's version. */
@@ -76,7 +82,10 @@ public class ToolAnswers {
         return "V" + ((v >> 24) & 0xFF) + "." + ((v >> 16) & 0xFF) + "." + (v & 0xFF);
     }
 
-    /** msgid 2 tlv_app_ctrl_data_t: speeds move the axes; an app_action that changed is a new key press. */
+    /**
+     * msgid 2 tlv_app_ctrl_data_t: speeds move the axes; action 0x0a sets the motors' position target; an
+     * app_action that changed is a new key press.
+     */
     void control(GimbalStandIn g, byte[] p) {
         ByteBuffer b = in(p);
         short yawSpd = b.getShort(0), pitchSpd = b.getShort(2);
@@ -84,9 +93,10 @@ public class ToolAnswers {
         moving = yawSpd != 0 || pitchSpd != 0;
         yaw += yawSpd;
         pitch += pitchSpd;
+        int key = (action & 0xFF) != 0 ? action & 0xFF : action >> 8;
+        if (key == 0x0a) target = new short[]{b.getShort(4), b.getShort(6), b.getShort(8)};
         if (action != lastAction) {
             lastAction = action;
-            int key = (action & 0xFF) != 0 ? action & 0xFF : action >> 8;
             switch (key) {
                 case 1: power = 0; break;
                 case 2: power = 1; break;
@@ -98,7 +108,12 @@ public class ToolAnswers {
                 default: break;
             }
         }
-        g.sendPhone(3, GimbalStandIn.le().putShort((short) 0).putShort((short) 0).putShort((short) 0)
+    }
+
+    /** Streamed msgid 3 tlv_app_gimbal_fdb_t {motor x/y/z, euler yaw/pitch/roll, mode, battery, usb, 0}, motors a step on. */
+    void feedback(GimbalStandIn g) {
+        for (int i = 0; target != null && i < 3; i++) motor[i] += Math.max(-STEP, Math.min(STEP, target[i] - motor[i]));
+        g.sendPhone(3, GimbalStandIn.le().putShort(motor[0]).putShort(motor[1]).putShort(motor[2])
                 .putShort(yaw).putShort(pitch).putShort((short) 0)
                 .put((byte) (power | work << 2 | view << 6)).put((byte) battery).put((byte) 0).put((byte) 0));
     }

@@ -1,6 +1,7 @@
 // Host shim for Robolectric (not app code): SystemClock.sleep off the main thread really waits, as on a
-// phone, instead of only moving Robolectric's clock; the app's sender loops would otherwise spin. A loop
-// left running by a test that has ended stops there, as it would with its app's process.
+// phone, instead of only moving Robolectric's clock; the app's sender loops would otherwise spin. As on a
+// phone, an interrupt does not cut it short and is set again afterwards. A loop left running by a test that
+// has ended stops there, as it would with its app's process.
 package com.belsavex.weifeng.host;
 
 import android.os.Looper;
@@ -25,9 +26,17 @@ public class ShadowRealSleep extends ShadowPausedSystemClock {
         if (STARTED.get() != generation) {
             throw new ThreadDeath();
         }
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
+        long end = System.nanoTime() / 1000000 + ms, left = ms;
+        boolean interrupted = false;
+        do {
+            try {
+                Thread.sleep(left);
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+            left = end - System.nanoTime() / 1000000;
+        } while (left > 0);
+        if (interrupted) {
             Thread.currentThread().interrupt();
         }
     }
