@@ -12,7 +12,6 @@ import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.bluetoothle.bean.GimbalProductManager;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
-import com.belsavex.weifeng.gimbal.ToolAnswers;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 
 import org.junit.After;
@@ -26,7 +25,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRealSleep.class)
 public class UpgradeActivityTest {
-    private static final int FILE_SW = 0x00010204, FILE_SIZE = 128;
+    private static final int FILE_SIZE = 128;
+    private static final String FILE_VERSION = "0.1.4";
     private GimbalStandIn gimbal;
 
     @Before
@@ -54,12 +54,13 @@ public class UpgradeActivityTest {
         activity.findViewById(R.id.start_programing_bt).performClick();
         assertTrue(await(() -> activity.currentUpgradeState == UpgradeActivity.UpgradeStates.UPGRADE_ALL_BOARD_FINISHED_STATE));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.upgrade_success_tv).getVisibility());
-        for (int board : new int[]{1, 2, 4}) {
-            assertEquals(FILE_SW, (int) ToolAnswers.of(gimbal).appVersion.get(board));
-        }
         assertEquals(3 * FILE_SIZE / 32, frames(gimbal, 0xFD).size());
         assertEquals(activity.getString(R.string.hardware_is_latest_version),
                 ((TextView) activity.findViewById(R.id.joystick_versions_needupgrade)).getText().toString());
+        UpgradeActivity again = open();
+        for (int id : new int[]{R.id.joystick_versions, R.id.motor_versions, R.id.ahrs_versions}) {
+            assertEquals(FILE_VERSION, ((TextView) again.findViewById(id)).getText().toString());
+        }
     }
 
     @Test

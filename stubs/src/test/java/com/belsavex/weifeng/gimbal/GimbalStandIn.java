@@ -315,13 +315,17 @@ public class GimbalStandIn {
         }
     }
 
-    /** msgid 23: tlv_obtain_info_ack_t {addr, sw_ver, hw_ver, sys_name[12]}; sys_name[6..7] = {protocol, product}. */
+    /**
+     * msgid 23: tlv_obtain_info_ack_t {addr, sw_ver, hw_ver, sys_name[12]}; sw_ver is the version the board at addr
+     * runs (ToolAnswers.appVersion, moved on by an upgrade); sys_name[6..7] = {protocol, product}.
+     */
     protected void answerObtainInfo(byte[] query) {
         if (kind != Kind.PHONE || query.length < 1) return;
         byte[] sysName = Arrays.copyOf(kind.model.getBytes(), 12);
         sysName[6] = (byte) kind.protocol;
         sysName[7] = (byte) kind.product;
-        sendPhone(23, le().put(query[0]).putInt(swVersion).putInt(hwVersion).put(sysName));
+        int sw = ToolAnswers.of(this).appVersion.getOrDefault(query[0] & 0xFF, swVersion);
+        sendPhone(23, le().put(query[0]).putInt(sw).putInt(hwVersion).put(sysName));
     }
 
     /** cmd 0 request (func 0): reply {func 1, user, productType[2], version}. */
