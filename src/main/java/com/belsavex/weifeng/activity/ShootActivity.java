@@ -180,8 +180,8 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
     double TotalTNM = 1;
     /**
      * Resulting stop-motion video length in seconds, computed by compoundStaticLapseTimeshow.
-     * startStatiLapseTime refuses to start while it is below 1, which is the case until a list has
-     * reported a scroll.
+     * startStatiLapseTime refuses to start while it is below 1. showStaticTimeLapse computes it from
+     * the defaults (4 s) when it shows the lists, and each scroll of a list computes it again.
      */
     int CompountTime = 0;
     private String mSaveRoot;

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.Point;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.quamemex.FileOperateUtil;
@@ -184,6 +186,18 @@ public class CameraContainer extends RelativeLayout implements IActivityLifiCycl
     public void takePicture(TakePictureListener listener) {
         mListener = listener;
         mCameraView.takePicture(pictureCallback, listener);
+    }
+
+    /**
+     * 点击预览对焦：点按位置换算为对焦区域的坐标(-1000..1000)交给CameraView
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            mCameraView.onFocus(new Point((int) (event.getX() * 2000 / getWidth()) - 1000,
+                    (int) (event.getY() * 2000 / getHeight()) - 1000), null);
+        }
+        return true;
     }
 
     public void stopOrienListener() {

@@ -428,6 +428,18 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
     public boolean setISOValue(int value, boolean isShow) {
         boolean isSuccess = false;
         mParameters = getSupportedParameters();
+        // The camera lists its ISO values in the "iso-values" parameter, e.g. "auto,ISO100,ISO200";
+        // the slider's value is an index into that list. No list means ISO cannot be changed.
+        String supported = mParameters.get("iso-values");
+        if (supported == null || supported.length() == 0) {
+            return false;
+        }
+        String[] isoValues = supported.split(",");
+        if (value >= 0 && value < isoValues.length) {
+            mParameters.set("iso", isoValues[value]);
+            mCamera.setParameters(mParameters);
+            isSuccess = true;
+        }
         return isSuccess;
     }
 
@@ -1659,7 +1671,7 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
 
         // Replaces the profile's frame size with a size the camera actually lists, so the recorder
         // asks for a supported resolution.
-        if (videoSize != null && profile != null) {
+        if (videoSize != null) {
             profile.videoFrameHeight = videoSize.height;
             profile.videoFrameWidth = videoSize.width;
         }

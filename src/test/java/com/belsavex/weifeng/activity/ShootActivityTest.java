@@ -10,10 +10,13 @@ import android.app.Application;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belsavex.weifeng.Phone;
@@ -190,6 +193,8 @@ public class ShootActivityTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         Phone.idle(1500);
+        View shutter = activity.findViewById(R.id.camera_handler_shoot_img);
+        assertTrue(shutter.isShown() && shutter.isClickable());
         click(R.id.camera_handler_shoot_img);
         assertFalse(container().isRecording());
         File[] videos = files(FileOperateUtil.TYPE_VIDEO, ".mp4");
@@ -253,6 +258,34 @@ public class ShootActivityTest {
         sheet.findViewById(R.id.camera_flash_rel).performClick();
         sheet.findViewById(R.id.camera_flash_yes_rbc).performClick();
         assertEquals("on", camera().getParameters().getFlashMode());
+    }
+
+    @Test
+    public void aTapOnThePreviewFocusesThere() {
+        open();
+        Camera.Parameters p = camera().getParameters();
+        shadowOf(p).setMaxNumFocusAreas(1);
+        camera().setParameters(p);
+        int[] at = new int[2];
+        container().getLocationInWindow(at);
+        float x = at[0] + container().getWidth() / 4f, y = at[1] + container().getHeight() / 4f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        }
+        assertEquals(new Rect(-800, -800, -200, -200), camera().getParameters().getFocusAreas().get(0).rect);
+    }
+
+    @Test
+    public void anIsoPickReachesTheCamera() {
+        open();
+        Camera.Parameters p = camera().getParameters();
+        p.set("iso-values", "auto,ISO_HJR,ISO100,ISO200,ISO400,ISO800,ISO1600");
+        camera().setParameters(p);
+        click(R.id.camera_camera_param_img);
+        View iso = popup().findViewById(R.id.iso_camera_setting);
+        ((SeekBar) iso.findViewById(R.id.camera_setting_seekbar_text)).setProgress(4);
+        assertEquals("ISO400", camera().getParameters().get("iso"));
     }
 
     @Test
