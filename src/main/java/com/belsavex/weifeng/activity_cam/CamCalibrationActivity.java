@@ -9,6 +9,8 @@ import butterknife.OnClick;
 
 import com.belsavex.weifeng.BaseActivity;
 import com.belsavex.weifeng.R;
+import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeSender;
+import com.belsavex.weifeng.bluetoothle.msghandler.CameraCmdPack;
 
 public class CamCalibrationActivity extends BaseActivity {
 
@@ -40,8 +42,10 @@ public class CamCalibrationActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.enter_gyro_calibration:
+                BluetoothLeSender.getInstance(this).sendbyteArrayQueue(new CameraCmdPack.Cmd_0a_sensor_calib_msg((byte) 2).packSelf());
                 break;
             case R.id.enter_acc_calibration:
+                BluetoothLeSender.getInstance(this).sendbyteArrayQueue(new CameraCmdPack.Cmd_0a_sensor_calib_msg((byte) 0).packSelf());
                 break;
         }
     }

@@ -86,7 +86,7 @@ public class MainCamActivity extends BaseActivity{
     private void initMsg(){
         final List<byte[]> msgArray = new ArrayList<>();
         // cmd=11,启动
-        bytesStart=new CameraCmdPack.Cmd_11_quick_order_msg((byte) 1,(byte) 1).packSelf();
+        bytesStart=new CameraCmdPack.Cmd_11_quick_order_msg((byte) 1,(byte) 0).packSelf();
         // cmd=11,返回
         bytesReturn=new CameraCmdPack.Cmd_11_quick_order_msg((byte) 0).packSelf();
         // 以下三条命令循环发送

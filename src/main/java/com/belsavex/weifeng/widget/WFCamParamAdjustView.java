@@ -162,6 +162,8 @@ public class WFCamParamAdjustView extends LinearLayout implements View.OnClickLi
         paramDataPlusTx=rootView.findViewById(R.id.param_plus_tx);
         resetParamDataTx=rootView.findViewById(R.id.reset_single_param_tx);
         paramEnableSc=rootView.findViewById(R.id.enable_param_sc);
+        rootView.findViewById(R.id.adjust_param_linear).setVisibility(VISIBLE);
+        rootView.findViewById(R.id.enable_param_linear).setVisibility(VISIBLE);
         resetParamDataTx.setTextColor(textColor);
         resetParamDataTx.setBackground(backGround);
         // setParam runs before any listener exists, so this first write only updates the text;

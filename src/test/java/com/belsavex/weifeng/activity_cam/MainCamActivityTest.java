@@ -20,6 +20,7 @@ import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeSender;
 import com.belsavex.weifeng.bluetoothle.msghandler.CameraCmdPack;
+import com.belsavex.weifeng.gimbal.CamModuleAnswers;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 import com.belsavex.weifeng.host.ShadowRealTabHost;
@@ -125,6 +126,37 @@ public class MainCamActivityTest {
             assertEquals(frames(0x02).size() + 1, returns.size());
             for (byte[] f : returns) assertTrue(Arrays.equals(expected, f));
         }
+    }
+
+    @Test
+    public void startWakesTheGimbal() throws Exception {
+        CamModuleAnswers answers = CamModuleAnswers.of(gimbal);
+        answers.state = 1;
+        main.findViewById(R.id.start_cam_gimbal).performClick();
+        assertTrue(await(() -> answers.state == 0));
+    }
+
+    /** The loop sends gyro calibration right after each return frame; a tap's gyro frame is the one that follows another. */
+    @Test
+    public void calibrationEntriesSendTheirFrames() throws Exception {
+        CamCalibrationActivity cali = open(main, R.id.enter_gimbal_cali_rl, CamCalibrationActivity.class);
+        cali.findViewById(R.id.enter_gyro_calibration).performClick();
+        assertTrue(await(() -> calibrations(2) > 0));
+        cali.findViewById(R.id.enter_acc_calibration).performClick();
+        assertTrue(await(() -> calibrations(0) > 0));
+    }
+
+    private int calibrations(int func) {
+        int n = 0;
+        byte before = 0;
+        synchronized (gimbal) {
+            for (byte[] f : gimbal.received) {
+                if (f[1] != (byte) 0xBB) continue;
+                if (f[2] == 0x0a && f[5] == func && before != 0x11) n++;
+                before = f[2];
+            }
+        }
+        return n;
     }
 
     @Test

@@ -209,6 +209,11 @@ public class CamScreensTest {
         assertTrue(await(() -> wasSent(0x02, 3, 2, 21) && answers.followSmooth[2] == 21));
         answers.followSmooth[2] = 42;
         assertTrue(await(() -> texts(rows.getChildAt(1), new ArrayList<>()).contains("42")));
+        List<Fragment> pages = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("ParamFragment"), "fragments");
+        RecyclerView more = pages.get(3).getView().findViewById(R.id.recycler_view);
+        assertTrue(await(() -> more.getChildCount() == 1 && texts(more.getChildAt(0), new ArrayList<>()).contains("100")));
+        more.getChildAt(0).findViewById(R.id.param_plus_tx).performClick();
+        assertTrue(await(() -> answers.inception == 101));
     }
 
     @Test
@@ -242,12 +247,16 @@ public class CamScreensTest {
         assertTrue(await(() -> b.timeLapseView.getDots().size() == 2));
         assertEquals(-30f, TimeLapseBean.getInstance().getPoints().get(0).xAngle, 0.01f);
         assertEquals(30f, TimeLapseBean.getInstance().getPoints().get(1).xAngle, 0.01f);
+        View plus = b.shutterInterval.findViewById(R.id.param_plus_tx);
+        assertTrue(plus.isShown());
+        plus.performClick();
         b.camTimeLapseStartTx.performClick();
         assertTrue(await(() -> answers.points == 2 && wasSent(0x13, 4)));
         assertEquals(30000, answers.totalMs);
+        assertEquals(3000, answers.intervalMs);
         assertTrue(await(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView(),
                 new ArrayList<>()).contains(app.getString(R.string.gb_arrives_startp))));
-        assertEquals(15, b.totalPhotos.getParamValue());
+        assertEquals(10, b.totalPhotos.getParamValue());
         assertEquals(30, b.totalTime.getParamValue());
     }
 

@@ -148,6 +148,11 @@ public class CameraCmdPack {
             // The payload is func followed by the converted float speed factor.
             this.payload = combinationByte(new byte[]{this.func}, float2byte(inception_speed_factor, false));
         }
+
+        public Cmd_0f_inception_msg(byte func, short inception_speed) {
+            this.func = func;
+            this.payload = combinationByte(new byte[]{this.func}, short2Bytes(inception_speed, false));
+        }
     }
 
     public static class Cmd_0e_auto_turn_msg extends SingleCamMessage {
@@ -163,10 +168,9 @@ public class CameraCmdPack {
             this.func = func;
             this.enble = enble;
             // These names are listed instead of setting payload, so this message leaves payload
-            // unset until something fills it from fieldsList. The second name differs from the
-            // field name enble.
+            // unset until something fills it from fieldsList.
             this.fieldsList.add("func");
-            this.fieldsList.add("enable");
+            this.fieldsList.add("enble");
         }
 
         /**
@@ -386,13 +390,13 @@ public class CameraCmdPack {
         public float[] f_angle = new float[3];//roll角度环f参数;pitch角度环f参数;yaw角度环f参数
         public byte[] power = new byte[3];//roll轴power系数;pitch轴power系数;yaw轴power系数
         public byte[] follow_en = new byte[3];//roll轴follow使能系数;pitch轴follow使能;yaw轴follow使能
-        //float类型，每一轴一个float{取值范围类似电机控制位置}
+        //byte类型，每一轴一个byte{取值范围类似电机控制位置}
         public byte[] dead_angle = new byte[3];//roll轴follow死区角度;pitch轴follow死区角度;yaw轴follow死区角度
         //float类型，每一轴一个float{取值限制f<=1.0,f>0}
         public float[] smooth = new float[3];//roll轴follow平滑系数;pitch轴follow平滑系数;yaw轴follow平滑系数
         //float类型，每一轴一个float{取值范围0~0.5}
         public float[] angle_smooth = new float[3];//横滚轴角度平滑系数;俯仰轴角度平滑系数;航向轴角度平滑系数
-        //float类型，每一轴一个float{取值范围0~0.5}
+        //byte类型，每一轴一个byte
         public byte[] speed_smooth = new byte[3];//横滚轴速度平滑系数;俯仰轴速度平滑系数;航向轴速度平滑系数 速度平滑系数
         public byte[] manual_en = new byte[3];//横滚轴手动位置;俯仰轴手动位置;航向轴手动位置
         public byte[] manual_sensitivity = new byte[3];//roll轴手动位置灵敏度;pitch轴手动位置灵敏度;yaw轴手动位置灵敏度
