@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    private static BaseActivity listeningActivity;
+
     public enum ToastStyle {
         TOAST_NORMAL,
         TOAST_OK,
@@ -40,6 +42,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         BluetoothLeDatasReceiver.getInstance().setMobileCmdReceiverListener(this::onMobileData);
+        listeningActivity = this;
+    }
+
+    @Override
+    protected void onStop() {
+        if (listeningActivity == this) {
+            BluetoothLeDatasReceiver.getInstance().setMobileCmdReceiverListener(tlvMessage -> {
+            });
+            listeningActivity = null;
+        }
+        super.onStop();
     }
 
     public void onMobileData(single_tlv_frame.Single_Tlv_Message_Typedef.ByReference tlvMessage) {
