@@ -80,7 +80,15 @@ public class BubbleDialog extends Dialog {
         if (clickedView != null) {
             int[] loc = new int[2];
             clickedView.getLocationOnScreen(loc);
-            lp.y = (position == Position.BOTTOM ? loc[1] + clickedView.getHeight() : loc[1] - Math.max(height, 0)) + offsetY;
+            int bubbleHeight = height;
+            if (position == Position.TOP && bubbleHeight < 0) {
+                int widthSpec = width >= 0
+                        ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(getContext().getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
+                bubbleLayout.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                bubbleHeight = bubbleLayout.getMeasuredHeight();
+            }
+            lp.y = (position == Position.BOTTOM ? loc[1] + clickedView.getHeight() : loc[1] - Math.max(bubbleHeight, 0)) + offsetY;
         }
         window.setAttributes(lp);
         super.show();
