@@ -157,6 +157,7 @@ public class HomeActivity extends BaseActivity {
 				// The timer keeps polling every 500 ms after a 400 ms delay until onStop cancels
 				// it; each tick sends both the camera and the mobile query, because the gimbal
 				// type is not known yet.
+				if (requestProductInfoTimer != null) requestProductInfoTimer.cancel();
 				requestProductInfoTimer = new Timer("reqeust product information");
 				requestProductInfoTimer.schedule(new TimerTask() {
 					@Override
@@ -360,6 +361,7 @@ public class HomeActivity extends BaseActivity {
 		if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 			showToast(getString(R.string.ble_not_supported), ToastStyle.TOAST_ERROR);
 			finish();
+			return false;
 		}
 
 		// Filter for the 0xFFF0 service.
@@ -368,7 +370,7 @@ public class HomeActivity extends BaseActivity {
 
 		new ScanSettings.Builder();
 
-		// Execution still reaches this point after finish() when BLE is not supported.
+		// Only reached when BLE is supported.
 		bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 		if (bluetoothManager == null) {
 			showToast(getString(R.string.ble_not_supported), ToastStyle.TOAST_ERROR);
@@ -565,8 +567,6 @@ public class HomeActivity extends BaseActivity {
 				}
 				if (mBluetoothAdapter != null) {
 					mBluetoothAdapter.cancelDiscovery();
-					// 开始任务
-					mBluetoothAdapter.startDiscovery();
 				}
 				// 停止蓝牙的搜索
 				if (bluetoothLeScanner != null) bluetoothLeScanner.stopScan(mLeScanCallback2);
@@ -645,6 +645,7 @@ public class HomeActivity extends BaseActivity {
 						// 使用getBluetoothLeScanner进行扫描
 						if (bluetoothDevice != null && bluetoothDevice.getAddress().contains(":"))
 							mListDevices.add(bleInfo);
+						blelistadapter.notifyDataSetChanged();
 						if (bluetoothLeScanner != null) {
 							mBluetoothAdapter.startDiscovery();
 							bluetoothLeScanner.startScan(mLeScanCallback2);
@@ -753,8 +754,6 @@ public class HomeActivity extends BaseActivity {
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Every return from a child screen or settings restarts the 10 s search timeout.
-		mHandler.postDelayed(search, 10000);
 		if (requestCode == REQUEST_CODE_OPEN_GPS) {
 			if (checkGPSIsOpen()) {
 				showBLEConnectDialog();
@@ -770,6 +769,11 @@ public class HomeActivity extends BaseActivity {
 			changeUIState(getString(R.string.disconnect),View.VISIBLE,View.GONE);
 			canSearch = false;
 		}
+		// Every return from a child screen or settings restarts the 10 s search timeout once,
+		// unless the child screen reported a disconnect.
+		mHandler.removeCallbacks(search);
+		if (canSearch) mHandler.postDelayed(search, 10000);
+		canSearch = true;
 	}
 
 	/**

@@ -131,6 +131,16 @@ public class ConnectTest {
     }
 
     @Test
+    public void refreshAfterTheGimbalLeftEmptiesTheList() throws Exception {
+        GimbalStandIn gimbal = GimbalStandIn.putInRange(GimbalStandIn.Kind.PHONE);
+        openSheet();
+        gimbal.leaveRange();
+        home.findViewById(R.id.bluetooth_connect_refresh).performClick();
+        Phone.idle(300);
+        assertEquals(list().getHeaderViewsCount(), list().getChildCount());
+    }
+
+    @Test
     public void gimbalSwitchedOffAfterTheScanEndsInConnectFailure() throws Exception {
         GimbalStandIn gimbal = GimbalStandIn.putInRange(GimbalStandIn.Kind.PHONE);
         openSheet();
