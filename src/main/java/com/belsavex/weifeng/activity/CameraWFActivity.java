@@ -673,8 +673,8 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
             if (UtilsWF.requestPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.sd_card_permission))) {
 
-                // the audio permission is requested in every mode, not only while recording
-                if (inIsRecord & UtilsWF.requestPermissions(this, Manifest.permission.RECORD_AUDIO,
+                // the audio permission is requested only while recording
+                if (inIsRecord && UtilsWF.requestPermissions(this, Manifest.permission.RECORD_AUDIO,
                         getString(R.string.record_permission))) {
 
                     if (inDynamicCameraMode) {
@@ -1255,7 +1255,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                             cameraGridSlashView.setmHasJiuGongGeGrid(false);
                             cameraGridSlashView.setmHasMixGrid(false);
                             gridSwitchFunctionImg.setImageResource(R.drawable.camera_gridding_none_selector);
-                            gridSwitchFunctionTv.setText(getString(R.string.camera_open));
+                            gridSwitchFunctionTv.setText(getString(R.string.camera_close));
                             gridSwitchFunctionTv.setTextColor(getResources().getColor(R.color.click_text_white_to_hightlight));
                         }
                         break;
@@ -1428,7 +1428,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                 point.x / 8, point.y / 5);
     }
 
-    String[] abcdefg = new String[]{"", "A", "B", "C", "D", "E", "F"};
+    String[] abcdefg = new String[]{"", "A", "B", "C", "D", "E", "F", "G", "H"};
 
     private void initDynamicfind(View vDynamicLapPopw) {
         final View mdynamic_close = vDynamicLapPopw.findViewById(R.id.close_dynamic_lapse_time);
@@ -1781,7 +1781,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onDismiss() {
                 cameraGimbalSettingsImg.setImageResource(R.drawable.camera_gimbal_settings_selector);
-                cameraSwitchModeStvg.setEnabled(false);
+                cameraSwitchModeStvg.setEnabled(true);
             }
         });
     }
@@ -2102,9 +2102,11 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                             Message msg = mHandler.obtainMessage();
                             msg.arg1 = showtime;
                             msg.what = DELAYTIMETAG_MSG;
+                            if (showtime <= 0) {
+                                stopDelayThread = true;
+                            }
                             mHandler.sendMessage(msg);
                             if (--showtime <= -1) {
-                                stopDelayThread = true;
                                 break;
                             }
                             SystemClock.sleep(1000);
@@ -2549,7 +2551,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                                 double ypos = 0;
                                 double zpos = 0;
                                 for (int k = 0; k < (int) totalts[j]; k++) {
-                                    if (isConnected && inDynamicCameraMode) {
+                                    if (isConnected && inDynamicCameraMode && !Thread.currentThread().isInterrupted()) {
 
                                     } else {
                                         LogUtils.i(TAG, "startLapseTime: 调试移动延时摄影9999999999");
@@ -2580,7 +2582,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                                         mbluetoothLe.sendbyteArrayQueue(bytes);
                                         SystemClock.sleep(100);
 
-                                        if (j == countABC - 2 && k == (int) totalts[j] - 1) {
+                                        if (j == countABC - 2 && k == (int) totalts[j] - 1 && !Thread.currentThread().isInterrupted()) {
                                             single_tlv_message.tlv_app_ctrl_data_t.ByReference app_ctrl_data_t1 = single_tlv_message.tlv_app_ctrl_data_t.getInstance();
                                             single_tlv_frame.Single_Tlv_Message_Typedef.ByReference message_typedef1 = new single_tlv_frame.Single_Tlv_Message_Typedef.ByReference();
                                             app_ctrl_data_t1.motor_x_pos_ref = ((short) 0);
@@ -2598,6 +2600,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }
                         }
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 };
