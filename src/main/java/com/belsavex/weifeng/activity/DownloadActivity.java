@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.target.HttpNormalTarget;
@@ -82,9 +83,10 @@ public class DownloadActivity extends BaseActivity {
         } else if (wi710DownloadTarget.getTaskState() == IEntity.STATE_COMPLETE) {
             wi710DownloadOrEnterTv.setText(getString(R.string.open));
         }
-        // A file already on disk counts as finished unless the task is stopped; a stopped task
-        // keeps its resume label, since its file can be a partial download.
-        if (fileIsExists(wi710BookPath) && (wi710DownloadTarget.getTaskState() != IEntity.STATE_STOP)) {
+        // A file already on disk counts as finished unless the task is stopped or running; such a
+        // task keeps its own label, since its file can be a partial download.
+        if (fileIsExists(wi710BookPath) && (wi710DownloadTarget.getTaskState() != IEntity.STATE_STOP)
+                && (wi710DownloadTarget.getTaskState() != IEntity.STATE_RUNNING)) {
             wi710DownloadOrEnterTv.setText(getString(R.string.open));
             wi710DownloadProgress.setProgress(100);
         }
@@ -100,7 +102,8 @@ public class DownloadActivity extends BaseActivity {
         } else if (wi310DownloadTarget.getTaskState() == IEntity.STATE_COMPLETE) {
             wi310DownloadOrEnterTv.setText(getString(R.string.open));
         }
-        if (fileIsExists(wi310BookPath) && (wi310DownloadTarget.getTaskState() != IEntity.STATE_STOP)) {
+        if (fileIsExists(wi310BookPath) && (wi310DownloadTarget.getTaskState() != IEntity.STATE_STOP)
+                && (wi310DownloadTarget.getTaskState() != IEntity.STATE_RUNNING)) {
             wi310DownloadOrEnterTv.setText(getString(R.string.open));
             wi310DownloadProgress.setProgress(100);
         }
@@ -184,6 +187,7 @@ public class DownloadActivity extends BaseActivity {
      * Aria callbacks below match tasks by their key, which is the download URL, against the URLs
      * chosen in onCreate.
      */
+    @Download.onWait
     void onWait(DownloadTask task) {
         LogUtils.w(TAG, "=============onWait==================");
         if (task.getKey().equals(wi710DownloadUrl)) {
@@ -192,6 +196,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
+    @Download.onPre
     protected void onPre(DownloadTask task) {
         LogUtils.w(TAG, "=============onPre==================");
         if (task.getKey().equals(wi710DownloadUrl)) {
@@ -200,6 +205,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
+    @Download.onTaskStart
     void taskStart(DownloadTask task) {
         LogUtils.w(TAG, "=============taskStart==================");
         if (task.getKey().equals(wi710DownloadUrl)) {
@@ -214,6 +220,7 @@ public class DownloadActivity extends BaseActivity {
      * Called repeatedly while a task downloads; only the progress bar changes, and the label was
      * already set by taskStart or taskResume.
      */
+    @Download.onTaskRunning
     protected void running(DownloadTask task) {
         LogUtils.w(TAG, "=============running==================");
         LogUtils.d(TAG, String.format("%s_running_%s", getClass().getName(), hashCode()));
@@ -225,6 +232,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
+    @Download.onTaskResume
     void taskResume(DownloadTask task) {
         LogUtils.w(TAG, "=============taskResume==================");
         if (task.getKey().equals(wi710DownloadUrl)) {
@@ -234,6 +242,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
+    @Download.onTaskStop
     void taskStop(DownloadTask task) {
         LogUtils.w(TAG, "=============taskStop==================");
         if (task.getKey().equals(wi710DownloadUrl)) {
@@ -243,6 +252,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
+    @Download.onTaskCancel
     void taskCancel(DownloadTask task) {
         LogUtils.w(TAG, "=============taskCancel==================");
         if (task.getKey().equals(wi710DownloadUrl)) {
@@ -251,6 +261,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
+    @Download.onTaskFail
     void taskFail(DownloadTask task, Exception e) {
         LogUtils.w(TAG, "=============taskFail==================");
         if (task.getKey().equals(wi710DownloadUrl)) {
@@ -260,6 +271,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
+    @Download.onTaskComplete
     void taskComplete(DownloadTask task) {
         LogUtils.w(TAG, "=============taskComplete==================");
         if (task.getKey().equals(wi710DownloadUrl)) {
@@ -275,6 +287,7 @@ public class DownloadActivity extends BaseActivity {
      * Called when the server cannot resume a partial download; the user is told which manual is
      * affected.
      */
+    @Download.onNoSupportBreakPoint
     public void onNoSupportBreakPoint(DownloadTask task) {
         LogUtils.e(TAG, "该下载链接不支持断点");
         if (task.getKey().equals(wi710DownloadUrl)) {
