@@ -229,8 +229,9 @@ public class GimbalControllerActivity extends BaseActivity {
             sendCtrlTimer.cancel();
             sendCtrlTimer = null;
         }
-        if (timer != null) {
-            timer.cancel();
+        Timer connTimer = timer;
+        if (connTimer != null) {
+            connTimer.cancel();
             timer = null;
         }
 
@@ -270,11 +271,11 @@ public class GimbalControllerActivity extends BaseActivity {
                                         LogUtils.e("EVENT_CLOCK", "currentAngle=" + currentAngle + " - currentDistance" + currentDistance);
                                         // Angle -1 with distance 0 is treated as the rocker being
                                         // released: direction resets to none and offset resets to
-                                        // 0. No command is sent in this branch, so the last speed
-                                        // command stays as sent until the next send.
+                                        // 0. A zero-speed command is sent so the gimbal stops.
                                         if (currentAngle == -1 && currentDistance == 0.00f) {
                                             USER_Control = USER_NULL;
                                             mControlOffset = 0;
+                                            sendCMDCtrl();
                                             break;
                                         }
 
@@ -560,8 +561,9 @@ public class GimbalControllerActivity extends BaseActivity {
                         }
                     });
                     // 取消计时任务
-                    if (timer != null) {
-                        timer.cancel();
+                    Timer connTimer = timer;
+                    if (connTimer != null) {
+                        connTimer.cancel();
                         timer = null;
                     }
                 }

@@ -74,6 +74,7 @@ public class GimbalControllerActivityTest {
         assertEquals(rocker.getWidth() / 2 > 120 ? 10 : 7, lastSpeeds()[0]);
         assertEquals(0, lastSpeeds()[1]);
         touch(rocker, MotionEvent.ACTION_UP, cx - 150, cy);
+        assertTrue(await(() -> !ToolAnswers.of(gimbal).moving));
         int sent = frames(gimbal, 2).size();
         ToolsLink.settle(600);
         assertEquals(sent, frames(gimbal, 2).size());
