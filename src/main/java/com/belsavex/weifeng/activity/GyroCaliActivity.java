@@ -103,6 +103,7 @@ public class GyroCaliActivity extends BaseActivity {
                         gyro_text_click.setText(getString(R.string.calibrationing));
                         gyroCaliResultTv.setVisibility(View.GONE);
                         // Treat a missing success ack within 5 s as a failure
+                        mHandler.removeCallbacksAndMessages(null);
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -160,11 +161,15 @@ public class GyroCaliActivity extends BaseActivity {
     }
 
     /**
-     * Pulses the view's alpha between 1 and 0.4 every 1.6 s, endlessly; each call starts another
-     * animator on the same view.
+     * Pulses the view's alpha between 1 and 0.4 every 1.6 s, endlessly; each call replaces the
+     * previous animator.
      */
     private void startAnimate(View view) {
+        if (mResultAnimator != null) {
+            mResultAnimator.cancel();
+        }
         ObjectAnimator translationX = ObjectAnimator.ofFloat(view, "alpha", 1, 0.4f);
+        mResultAnimator = translationX;
         translationX.setDuration(1600);
         translationX.setRepeatMode(ValueAnimator.REVERSE);
         translationX.setRepeatCount(ObjectAnimator.INFINITE);
@@ -235,12 +240,17 @@ public class GyroCaliActivity extends BaseActivity {
 
     private MsgReceiver msgReceiver;
     BluetoothLeSender mbluetoothLe;
+    private ObjectAnimator mResultAnimator;
 
     @Override
     protected void onDestroy() {
         // Unregistering matches the registration in onCreate; without it the receiver would leak
         // past this activity.
         unregisterReceiver(msgReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        if (mResultAnimator != null) {
+            mResultAnimator.cancel();
+        }
         super.onDestroy();
     }
 
