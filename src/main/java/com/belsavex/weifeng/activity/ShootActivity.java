@@ -259,7 +259,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
     @Bind(R.id.camera_header_bar_id)
     View cameraHeaderBar;
     /**
-     * Read by both function popups when they open. Only the photo popup's handlers and the two
+     * Read by both function popups when they open. Both popups' face-detect handlers and the two
      * time-lapse setups write it.
      */
     private int CAMERA_FACE_SHOOT_MODE = 1;//人脸检测模式：默认是1关闭
@@ -1040,6 +1040,8 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
         inCountDownState = false;
         mDelaytimeDJS.setVisibility(View.GONE);
         mHandler.removeCallbacksAndMessages(null);
+        shootNotFast = false;
+        cameraHandlerShootImg.setClickable(true);
         canReceiveBroadcast = false;
         if (cameraContainer != null) {
             cameraContainer.onStop();
@@ -1098,6 +1100,9 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
         DynamicIntervalTNS = 0.5;
         DynamicTotalTNS = 1;
 
+        if (Dynamicthread != null && Dynamicthread.isAlive()) {
+            Dynamicthread.interrupt();
+        }
         closeStaticLapseTime = true;
         if (staticLapseTimeThread != null) {
             staticLapseTimeThread.interrupt();
@@ -1231,13 +1236,14 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Shutter entry point for the screen button, remote action 1 and the dynamic stop message. The
-     * non-short-circuit & makes both permission requests run every time. Without audio permission
-     * a record mode falls into the photo branch, where no photo flag is set, so nothing happens.
+     * non-short-circuit & makes the storage request run every time; audio is requested only in a
+     * record mode. Without audio permission a record mode falls into the photo branch, where no
+     * photo flag is set, so nothing happens.
      */
     private void controlShoot() {
         if (canHandleShoot & UtilsWF.requestPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 getString(R.string.sd_card_permission))) {
-            boolean recordaudio = UtilsWF.requestPermissions(this, Manifest.permission.RECORD_AUDIO,
+            boolean recordaudio = inIsRecord && UtilsWF.requestPermissions(this, Manifest.permission.RECORD_AUDIO,
                     getString(R.string.record_permission));
             if (inIsRecord & recordaudio) {//录像
                 if (inDynamicCameraMode) {//动态延时摄影，开始录像停止录像
@@ -1451,10 +1457,11 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                         break;
                     case R.id.face_detect_close_video_rbc://关闭人脸识别
                         if (isChecked) {
-                            // These handlers change controlFaceDetection but not
+                            // These handlers change controlFaceDetection and
                             // CAMERA_FACE_SHOOT_MODE, which is what both popups read when they
                             // open.
                             controlFaceDetection = false;
+                            CAMERA_FACE_SHOOT_MODE = 0x01;
                             cameraFaceViews.setVisibility(View.GONE);
                             faceDetectFunctionVideoImg.setImageResource(R.drawable.camera_face_detect_no_selector);
                             faceDetectFunctionVideoTv.setText(getString(R.string.camera_close));
@@ -1468,6 +1475,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                         if (mRunVerOrHorien == 0 || mRunVerOrHorien == 2) {
                             if (isChecked) {
                                 controlFaceDetection = true;
+                                CAMERA_FACE_SHOOT_MODE = 0x02;
                                 cameraFaceViews.setVisibility(View.VISIBLE);
                                 faceDetectFunctionVideoImg.setImageResource(R.drawable.camera_face_detect_open_p);
                                 faceDetectFunctionVideoTv.setText(getString(R.string.camera_open));
@@ -1819,8 +1827,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                             faceDetectFunctionImg.setImageResource(R.drawable.camera_face_detect_open_p);
                             faceDetectFunctionTv.setText(getString(R.string.camera_open));
                             faceDetectFunctionTv.setTextColor(getResources().getColor(R.color.highLightColor));
-                            // Unlike the video popup, this path records the choice in
-                            // CAMERA_FACE_SHOOT_MODE and catches any exception from
+                            // Unlike the video popup, this path catches any exception from
                             // startGoogleDetect.
                             try {
                                 startGoogleDetect();
@@ -2776,11 +2783,12 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                                 Message message = mHandler.obtainMessage();
                                 message.arg1 = time;
                                 message.what = DELAYTIMETAG_MSG;
-                                mHandler.sendMessage(message);
                                 --time;
                                 if (time <= -1) {
                                     stopDelayThread = true;
+                                    mHandler.sendMessage(message);
                                 } else {
+                                    mHandler.sendMessage(message);
                                     SystemClock.sleep(1000);
                                 }
                             }
@@ -3216,7 +3224,8 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void run() {
                         // Looper.prepare gives this worker its own message queue. Looper.loop at
-                        // the end is reached only when the walk completes without an early return.
+                        // the end is reached only when the walk completes without an early return,
+                        // and it returns at once because the looper is told to quit first.
                         Looper.prepare();
                         // The walker holds the activity monitor for the whole walk, so another
                         // startLapseTime call on the main thread would wait until the walk ends.
@@ -3270,7 +3279,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                                         SystemClock.sleep(100);
 
                                         //最后一段的最后一步：发送停止跟随指令(app_action:0x0b)，并结束录像
-                                        if (jiebao == countABC - 2 && bushu == ((int) sectionTime[jiebao] - 1)) {
+                                        if (jiebao == countABC - 2 && bushu == ((int) sectionTime[jiebao] - 1) && !Thread.currentThread().isInterrupted()) {
                                             single_tlv_message.tlv_app_ctrl_data_t.ByReference motion_motor_ctrl_data1 = single_tlv_message.tlv_app_ctrl_data_t.getInstance();
                                             single_tlv_frame.Single_Tlv_Message_Typedef.ByReference mm_msg1 = new single_tlv_frame.Single_Tlv_Message_Typedef.ByReference();
                                             motion_motor_ctrl_data1.motor_x_pos_ref = 0;
@@ -3295,6 +3304,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
 
                             }
                         }
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 };

@@ -39,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -218,6 +220,41 @@ public class ShootActivityTest {
         assertTrue(xs.get(xs.size() - 1) > xs.get(xs.size() - 3) && xs.get(xs.size() - 1) < 300);
         click(R.id.camera_handler_shoot_img);
         assertTrue(await(() -> !activity.Dynamicthread.isAlive()));
+    }
+
+    @Test
+    public void stoppingADynamicTimeLapseFromTheBackDialogEndsTheWalk() throws Exception {
+        connectGimbal();
+        open();
+        click(R.id.dynamic_lapse_time_mode_stv);
+        View sheet = popup();
+        short[][] points = {{0, 0, 0}, {300, 150, -60}};
+        for (int i = 0; i < points.length; i++) {
+            System.arraycopy(points[i], 0, ToolAnswers.of(gimbal).motor, 0, 3);
+            sheet.findViewById(R.id.dynamic_shoot_plus).performClick();
+            final int n = i + 1;
+            assertTrue(await(() -> activity.abcde.size() == n));
+            Phone.idle(1700);
+        }
+        click(R.id.camera_handler_shoot_img);
+        assertTrue(await(() -> walk().size() > 5));
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_rightbtn).performClick();
+        assertTrue(await(() -> !activity.Dynamicthread.isAlive()));
+    }
+
+    @Test
+    public void leavingRightAfterTheShutterLeavesItWorkingOnReturn() {
+        ActivityController<ShootActivity> controller = Robolectric.buildActivity(ShootActivity.class).setup();
+        activity = controller.get();
+        Phone.idle(1500);
+        activity.findViewById(R.id.camera_handler_shoot_img).performClick();
+        controller.pause().stop();
+        controller.restart().resume();
+        Phone.idle(1500);
+        click(R.id.camera_handler_shoot_img);
+        Phone.idle(2000);
+        assertEquals(1, files(FileOperateUtil.TYPE_IMAGE, ".jpg").length);
     }
 
     @Test
