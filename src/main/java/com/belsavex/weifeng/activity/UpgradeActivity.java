@@ -121,7 +121,7 @@ public class UpgradeActivity extends BaseActivity {
     /**
      * 调试打开，一直可以升级
      */
-    private boolean isDebugTest = true;
+    private boolean isDebugTest = false;
     /**
      * Holds one of the UpgradeStates constants. The button handler, the back-key exit check and
      * the retry timer all branch on it, so every send helper sets it before queueing its packet.
@@ -310,6 +310,8 @@ public class UpgradeActivity extends BaseActivity {
         if (ahrsBoardInfo.needUpgrade) {
             needUpgradeTotalTimes += ahrsFileInfo.fileFWLength % 32 == 0 ? ahrsFileInfo.fileFWLength / 32 - 1 : ahrsFileInfo.fileFWLength / 32;
         }
+        retryCount = 0;
+        startTimer();
         checkAndStartUpgrade();
     }
 
@@ -895,19 +897,12 @@ public class UpgradeActivity extends BaseActivity {
     }
 
     /**
-     * Compares the top byte, then bits 16..23, then the low byte of the file version against the
-     * board's. It returns true as soon as the file byte is larger at any step. Bits 8..15 are not
-     * compared.
+     * Compares the bytes that getFormatVersionStr shows (the top byte, bits 16..23, then the low
+     * byte) in that order, so the first that differs decides. It returns true only when the file
+     * is newer.
      */
     private boolean getNeedUpgrade(int fileVersion, int boardVersion) {
-        if (((fileVersion >> 24) & 0xFF) > ((boardVersion >> 24) & 0xFF)) {
-            return true;
-        } else if (((fileVersion >> 16) & 0xFF) > ((boardVersion >> 16) & 0xFF)) {
-            return true;
-        } else if ((fileVersion & 0xFF) > (boardVersion & 0xFF)) {
-            return true;
-        }
-        return false;
+        return ((fileVersion >>> 16) << 8 | (fileVersion & 0xFF)) > ((boardVersion >>> 16) << 8 | (boardVersion & 0xFF));
     }
 
     /**

@@ -12,6 +12,7 @@ import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.bluetoothle.bean.GimbalProductManager;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
+import com.belsavex.weifeng.gimbal.ToolAnswers;
 import com.belsavex.weifeng.host.ShadowRealSleep;
 
 import org.junit.After;
@@ -61,6 +62,17 @@ public class UpgradeActivityTest {
         for (int id : new int[]{R.id.joystick_versions, R.id.motor_versions, R.id.ahrs_versions}) {
             assertEquals(FILE_VERSION, ((TextView) again.findViewById(id)).getText().toString());
         }
+    }
+
+    @Test
+    public void boardNewerThanTheFileIsReportedLatestAndNotFlashed() throws Exception {
+        ToolAnswers.of(gimbal).appVersion.replaceAll((board, version) -> 0x01000003);
+        UpgradeActivity activity = open();
+        assertEquals(activity.getString(R.string.hardware_is_latest_version),
+                ((TextView) activity.findViewById(R.id.ahrs_versions_needupgrade)).getText().toString());
+        activity.findViewById(R.id.start_programing_bt).performClick();
+        ToolsLink.settle(500);
+        assertEquals(0, frames(gimbal, 0xFB).size());
     }
 
     @Test
