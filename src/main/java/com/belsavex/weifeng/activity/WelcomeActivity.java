@@ -42,6 +42,7 @@ import com.belsavex.weifeng.widget.NormalAlertDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,6 +136,9 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     public  void redirectToEnter(){
         initCamera();
+        if (app.specs.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
         this.finish();
@@ -280,7 +284,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
     /**
      * Adds one CameraSpecs entry per camera id to the app-wide list, with its facing and
-     * YUV_420_888 output sizes, then picks the defaults. Calling it again appends duplicate
+     * YUV_420_888 output sizes, then picks the defaults. Calling it again replaces the earlier
      * entries.
      */
     private void loadCameraSpecs() {
@@ -291,6 +295,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         try {
             String[] cameraIdList = manager.getCameraIdList();
+            app.specs.clear();
             for (String deviceId : cameraIdList) {
                 CameraSpecs c = new CameraSpecs();
                 app.specs.add(c);
@@ -358,13 +363,12 @@ public class WelcomeActivity extends AppCompatActivity {
         for (File child : fileEntries) {
             if (!child.getName().startsWith(find))
                 continue;
-            try {
-                FileInputStream fis = new FileInputStream(child);
+            try (FileInputStream fis = new FileInputStream(child)) {
                 CameraPinholeRadial calib = (CameraPinholeRadial) CalibrationIO.load(new InputStreamReader(fis));
                 intrinsics.add(calib);
                 if (calibrationFiles != null)
                     calibrationFiles.add(child);
-            } catch (RuntimeException | FileNotFoundException e) {
+            } catch (RuntimeException | IOException e) {
                 continue;
             }
         }
@@ -386,8 +390,8 @@ public class WelcomeActivity extends AppCompatActivity {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("Fatal error");
         dialog.setMessage(message);
-        // Closing the dialog also finishes the splash. HomeActivity is still started by
-        // redirectToEnter after this returns.
+        // Closing the dialog also finishes the splash. redirectToEnter does not start
+        // HomeActivity when no camera specs were loaded.
         dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", (d, which) -> {
             d.dismiss();
             this.finish();
