@@ -139,8 +139,8 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener,
         if (bundle != null) {
             currentFileName = bundle.getString("path");
         }
-        // upLoadFilePath tracks the item on screen; it starts as the path from the intent and is
-        // updated on every page change.
+        // upLoadFilePath tracks the item on screen; it starts as the path from the intent, is set
+        // to the shown item when the album loads, and is updated on every page change.
         upLoadFilePath = currentFileName;
         LogUtils.e(TAG, "onCreate: uploadfile=="+upLoadFilePath);
 
@@ -234,6 +234,8 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener,
             // on it, and on an empty album it stays null.
             mViewPager.setAdapter(mViewPager.new ViewPagerAdapter(paths));
             mViewPager.setCurrentItem(select);
+            currentFileName = paths.get(select);
+            upLoadFilePath = paths.get(select);
             mCountView.setText(String.valueOf(select + 1) + "/" + paths.size());
         } else
             mCountView.setText("0/0");
@@ -367,7 +369,10 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener,
         if(path == null) {
 
             filePath.setText(getString(R.string.Unknown));
-        } else filePath.setText(path.split("emulated/0")[1]);
+        } else {
+            String[] parts = path.split("emulated/0");
+            filePath.setText(parts.length > 1 ? parts[1] : path);
+        }
 
         if(path != null) {
             File desFile = new File(path);
