@@ -263,9 +263,9 @@ public class JoystickActivity extends BaseActivity {
                 case R.id.gimbal_follow_mode_rl:
 
                     long eventTime = motionEvent.getEventTime();
-                    long l = eventTime - firstModeDownTime;
+                    long l = eventTime - motionEvent.getDownTime();
 
-                    // Any move more than 2000 ms after the stored first-tap time shows the toast,
+                    // Any move more than 2000 ms after this press went down shows the toast,
                     // and it repeats on every later move event.
                     if (l > 2000) {
                         showToast("休眠");
