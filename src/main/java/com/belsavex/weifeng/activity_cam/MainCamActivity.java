@@ -110,14 +110,14 @@ public class MainCamActivity extends BaseActivity{
         new CameraCmdPack.Cmd_0b_imu_monitor_msg((byte) 0, SingleCamMessage.enable).packSelf();
 
         // Sends one packet every 200 ms, wrapping msgIndex back to 0, so the packets go out in the
-        // order return, calibrate, follow. The thread is never stopped and keeps running after
-        // onDestroy.
+        // order return, calibrate, follow. The thread stops once onDestroy has set
+        // sendLoopStopped.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // At 200 ms per pass, the bound of 1000000000 passes is far longer than any
                 // session.
-                for (int i=0;i<1000000000;i++){
+                for (int i=0;i<1000000000&&!sendLoopStopped;i++){
                     // msgIndex and countSend are plain fields written from this thread and read on
                     // the UI thread.
                     bluetoothLeSender.sendbyteArrayQueue(msgArray.get(msgIndex++));
@@ -170,6 +170,7 @@ public class MainCamActivity extends BaseActivity{
         });
     }
     int msgIndex;
+    private volatile boolean sendLoopStopped;
 
     @Bind(R.id.send_count_tx)
     TextView sendcounttx;
@@ -216,6 +217,7 @@ public class MainCamActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        sendLoopStopped=true;
         super.onDestroy();
         // The link is dropped only when the stored flag "connection_state" is true.
         if(UtilsWF.getConstantBoolean(MainCamActivity.this,"connection_state")){

@@ -128,6 +128,17 @@ public class MainCamActivityTest {
         }
     }
 
+    /** The loop is the screen's: once it is left, a new link to the gimbal gets none of its frames. */
+    @Test
+    public void leavingTheScreenEndsTheLoop() throws Exception {
+        controller.pause().stop().destroy();
+        BluetoothLeSender sender = BluetoothLeSender.getInstance(app);
+        sender.connectToBLE();
+        assertTrue(await(() -> sender.getConnectionState() && gimbal.notifying));
+        int returns = frames(0x11).size();
+        assertFalse(await(() -> frames(0x11).size() > returns));
+    }
+
     @Test
     public void startWakesTheGimbal() throws Exception {
         CamModuleAnswers answers = CamModuleAnswers.of(gimbal);
