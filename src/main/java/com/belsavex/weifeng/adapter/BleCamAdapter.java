@@ -16,7 +16,7 @@ public class BleCamAdapter extends BaseAdapter {
 
     int count;
     Boolean isGrid;
-    LayoutInflater layoutInflater = LayoutInflater.from(context);
+    LayoutInflater layoutInflater;
     @Override
     public int getCount() {
         return count;
@@ -35,6 +35,9 @@ public class BleCamAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (layoutInflater == null) {
+            layoutInflater = LayoutInflater.from(parent.getContext());
+        }
         View view = layoutInflater.inflate(R.layout.ble_item_list,parent,false);
         return null;
     }
