@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
+import com.belsavex.weifeng.bluetoothle.clibrary.WFBoardInfomation;
 import com.belsavex.weifeng.gimbal.GimbalStandIn;
 import com.belsavex.weifeng.gimbal.ToolAnswers;
 import com.belsavex.weifeng.host.ShadowRealSleep;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRealSleep.class)
@@ -42,6 +45,19 @@ public class ProgramActivityTest {
         }
         ToolsLink.settle(500);
         assertEquals(3, frames(gimbal, 20).size());
+        assertEquals(3 * 2, frames(gimbal, 21).size());
+    }
+
+    @Test
+    public void imageOfWholeKilobytesIsSentWithoutAnEmptyPacket() throws Exception {
+        GimbalStandIn gimbal = ToolsLink.connect();
+        ProgramActivity activity = Robolectric.buildActivity(ProgramActivity.class).setup().get();
+        for (WFBoardInfomation board : new WFBoardInfomation[]{activity.joyBoardInfo, activity.motorBoradInfo, activity.ahrsBoardInfo}) {
+            board.byteContent = Arrays.copyOf(board.byteContent, 2048);
+        }
+        assertTrue(await(() -> activity.state == ProgramActivity.UpdateState.UPDATE_STATE_WAIT_UPDATE));
+        activity.findViewById(R.id.start_programing_bt).performClick();
+        assertTrue(await(() -> activity.result == ProgramActivity.UpdateResult.UPDATE_RESULT_SUCCESS));
         assertEquals(3 * 2, frames(gimbal, 21).size());
     }
 }

@@ -111,7 +111,7 @@ public class WFYmodem {
      * Any received event counts as progress, so the timeout count is cleared and the timer
      * restarted before the state machine runs.
      */
-    public void setYmodemEvent(int mYmodemEvent) {
+    public synchronized void setYmodemEvent(int mYmodemEvent) {
         //超时次数清零
         mtimeOutCount = 0;
         //开启计数
@@ -176,10 +176,14 @@ public class WFYmodem {
                     sendSingleBoardBinPackData(splitBinPackDataToValueData());
                     mYmodemState = YModem_Host_State.YMODEM_STATE_TX_FILE_DATA;
                 } else if(event==YModem_Host_Event.YMODEM_EVENT_RX_NACK){
-                    //所有包发送完毕给结束帧(1: EOT)
-                    sendYmodemCmd(1);
-                    //还要根据盒子回执  ACK  NACK继续向下转态
-                    mYmodemState = YModem_Host_State.YMODEM_STATE_TX_SECOND_EOT;
+                    if(mbinPackOffset >= mbinPackData.length){
+                        //所有包发送完毕给结束帧(1: EOT)
+                        sendYmodemCmd(1);
+                        //还要根据盒子回执  ACK  NACK继续向下转态
+                        mYmodemState = YModem_Host_State.YMODEM_STATE_TX_SECOND_EOT;
+                    } else {
+                        sendSingleBoardBinPackData(splitBinPackDataToValueData());
+                    }
                 } else {
                     setYmodemResultValue(YModem_Host_Result.YMODEM_RESULT_EVENT_DISMATCH);
                 }
@@ -240,7 +244,7 @@ public class WFYmodem {
      */
     public boolean sendSingleBoardBinPackData(byte[] data){
         //请求发送完最后一包时候
-        if(mbinPackOffset > mbinPackData.length){
+        if(mbinPackOffset >= mbinPackData.length){
             sendYmodemCmd(1);
             return true;
         }
@@ -281,7 +285,7 @@ public class WFYmodem {
      * 开始升级处理
      *
      */
-    public void startYmodemUpdate(){
+    public synchronized void startYmodemUpdate(){
         // Without an address or data nothing is sent and no timer starts; configAddr must be
         // called first.
         if((mbootLoaderAddr == 0 )|| ( mbinPackData == null)){
@@ -331,31 +335,31 @@ public class WFYmodem {
         mtimeOutTimer = null;
     }
 
-    public void timeOutTimerRun(){
+    public synchronized void timeOutTimerRun(){
         mtimeOutCount++;
 
-        // Before the limit the last frame for the current state is resent; past it only the result
-        // field is set, the listener is not called and the timer keeps running.
+        // Before the limit the last frame for the current state is resent; past it the result is
+        // passed to setYmodemResultValue, which notifies the listener and stops the timer.
         boolean timeOut = (mtimeOutCount>5);
 
         switch (mYmodemState){
             case YModem_Host_State.YMODEM_STATE_WAIT_FILE_INFO_REQUEST:
                 if(timeOut){
-                    setmYmodemResult(YModem_Host_Result.YMODEM_RESULT_WAIT_FILE_INFO_REQUEST_TIMEOUT);
+                    setYmodemResultValue(YModem_Host_Result.YMODEM_RESULT_WAIT_FILE_INFO_REQUEST_TIMEOUT);
                 } else {
                     sendYmodemCmd(5);
                 }
                 break;
             case YModem_Host_State.YMODEM_STATE_TX_FILE_INFO:
                 if(timeOut){
-                    setmYmodemResult(YModem_Host_Result.YMODEM_RESULT_TX_FILE_INFO_TIMEOUT);
+                    setYmodemResultValue(YModem_Host_Result.YMODEM_RESULT_TX_FILE_INFO_TIMEOUT);
                 } else {
                     sendFileInfo();
                 }
                 break;
             case YModem_Host_State.YMODEM_STATE_WAIT_FILE_DATA_REQUEST:
                 if(timeOut){
-                    setmYmodemResult(YModem_Host_Result.YMODEM_RESULT_WAIT_FILE_DATA_REQUEST_TIMEOUT);
+                    setYmodemResultValue(YModem_Host_Result.YMODEM_RESULT_WAIT_FILE_DATA_REQUEST_TIMEOUT);
                 } else {
                     // While waiting for the data request, the file info frame is resent rather
                     // than a data packet.
@@ -364,14 +368,14 @@ public class WFYmodem {
                 break;
             case YModem_Host_State.YMODEM_STATE_TX_FILE_DATA:
                 if(timeOut){
-                    setmYmodemResult(YModem_Host_Result.YMODEM_RESULT_TX_FILE_DATA_TIMEOUT);
+                    setYmodemResultValue(YModem_Host_Result.YMODEM_RESULT_TX_FILE_DATA_TIMEOUT);
                 } else {
                     sendSingleBoardBinPackData(splitBinPackDataToValueData());
                 }
                 break;
             case YModem_Host_State.YMODEM_STATE_TX_SECOND_EOT:
                 if(timeOut){
-                    setmYmodemResult(YModem_Host_Result.YMODEM_RESULT_TX_SECOND_EOT_TIMEOUT);
+                    setYmodemResultValue(YModem_Host_Result.YMODEM_RESULT_TX_SECOND_EOT_TIMEOUT);
                     LogUtils.e(TAG,"========YMODEM_RESULT_TX_SECOND_EOT_TIMEOUT=======");
                 } else {
                     sendYmodemCmd(1);
@@ -415,9 +419,8 @@ public class WFYmodem {
     public int progressVIndex = 0;
     public void updateYmodemFrameInfo(){
         mYModemSeq ++;
-        // Wraps with % 0xff, so seq runs 1..254 then 0, never 255, and the complement never
-        // becomes 0.
-        mYModemSeq = mYModemSeq % 0xff;
+        // Wraps with % 0x100, so seq runs 1..255 then 0, and the complement is 0 for seq 255.
+        mYModemSeq = mYModemSeq % 0x100;
         mYModemNotSeq = 0xff  - mYModemSeq;
         LogUtils.w(TAG,"seq===seq==seq********=="+ mYModemSeq);
     }

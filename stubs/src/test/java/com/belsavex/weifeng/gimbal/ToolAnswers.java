@@ -211,7 +211,7 @@ public class ToolAnswers {
         }
         if (seq == ymodemSeq) {
             ymodemImage.write(p, 4, p.length - 4);
-            ymodemSeq = (ymodemSeq + 1) % 0xFF;
+            ymodemSeq = (ymodemSeq + 1) % 0x100;
         }
         ymodem(g, addr, 2);
     }
