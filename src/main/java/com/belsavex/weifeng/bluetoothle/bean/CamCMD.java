@@ -224,10 +224,10 @@ public class CamCMD {
                 break;
             case Parse_State_Enum.SINGLE_TLV_PARSE_STATE_GOT_PAYLOAD:
                 cmdParseBean.buf[count++] = local_data;
-                // The CRC covers the first len+3 bytes of buf: both length bytes, the payload and
-                // the received check byte itself.
+                // The CRC covers len+3 bytes: the command, both length bytes and the payload.
                 byte[] temp = new byte[cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2];
-                System.arraycopy(cmdParseBean.buf, 0, temp, 0, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2);
+                temp[0] = cmdParseBean.cmd;
+                System.arraycopy(cmdParseBean.buf, 0, temp, 1, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 3);
                 long xor = CLibrary.INSTANCE.get_crc32(temp, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2);
                 if (local_data == (byte) (xor & 0xFF) ) {
                     payload_index++;
