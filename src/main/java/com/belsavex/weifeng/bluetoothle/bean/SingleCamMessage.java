@@ -61,7 +61,7 @@ public abstract class SingleCamMessage {
 
     public SingleCamMessage unPack(CmdParseBean data, SingleCamMessage msg) {
         msg.payload = data.payload;
-        autoFill1();
+        msg.autoFill1();
         return msg;
     }
 
@@ -121,7 +121,7 @@ public abstract class SingleCamMessage {
                 } else if (bytes[i] instanceof byte[]) {
                     allBytes = combinationByte(allBytes, (byte[]) bytes[i]);
                 } else if (bytes[i] instanceof short[]) {
-                    allBytes = combinationByte(allBytes, SingleCamMessage.short2Bytes((short) bytes[i], false));
+                    allBytes = combinationByte(allBytes, SingleCamMessage.shorts2Bytes((short[]) bytes[i]));
                 } else if (bytes[i] instanceof int[]) {
                     allBytes = combinationByte(allBytes, SingleCamMessage.ints2byte((int[]) bytes[i]));
                 } else if (bytes[i] instanceof float[]) {
@@ -288,14 +288,18 @@ public abstract class SingleCamMessage {
     }
 
     public static byte[] shorts2Bytes(short[]... s) {
-        byte[] allBytes = new byte[10];
+        int sum = 0;
+        for (int i = 0; i < s.length; i++) {
+            sum += s[i].length * 2;
+        }
+        byte[] allBytes = new byte[sum];
+        int offset = 0;
         for (int i = 0; i < s.length; i++) {
             for (int j = 0; j < s[i].length; j++) {
 
                 byte[] temp = short2Bytes(s[i][j], false);
-                for (int k = 0; k < 2; k++) {
-                    System.arraycopy(temp, k, allBytes, i + j, 2);
-                }
+                System.arraycopy(temp, 0, allBytes, offset, 2);
+                offset += 2;
             }
         }
 
