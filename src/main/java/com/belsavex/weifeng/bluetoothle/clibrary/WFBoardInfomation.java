@@ -57,7 +57,7 @@ public class WFBoardInfomation {
     }
 
     public boolean isBoardAppIsLatestVersion(){
-        return swVersion.equals("V9.9.9") || swVersion.equals(latestVersion);
+        return latestVersion.equals("V9.9.9") || swVersion.equals("V9.9.9") || swVersion.equals(latestVersion);
     }
 
     public boolean isIapAppFlagReset(){return IapAppFlag == 0;}
