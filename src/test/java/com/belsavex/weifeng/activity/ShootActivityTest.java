@@ -1,5 +1,6 @@
 package com.belsavex.weifeng.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -365,5 +367,20 @@ public class ShootActivityTest {
         }));
         sheet.findViewById(R.id.gimbal_level_plus_img).performClick();
         assertTrue(await(() -> Math.abs(params().get(4L << 16 | 22) - 1.6f) < 1e-4));
+    }
+
+    @Test
+    public void settingsSheetSendsANameOfMoreThan20BytesCutToTheField() throws Exception {
+        connectGimbal();
+        open();
+        click(R.id.camera_gimbal_settings_img);
+        View sheet = popup();
+        String name = "我的手机云台稳定器";
+        ((TextView) sheet.findViewById(R.id.gimbal_bluetooth_name_et)).setText(name);
+        sheet.findViewById(R.id.gimbal_save_ble_name).performClick();
+        assertTrue(await(() -> !sent(17).isEmpty()));
+        byte[] value = new byte[20];
+        sent(17).get(0).position(5).get(value);
+        assertArrayEquals(Arrays.copyOf(name.getBytes(), 20), value);
     }
 }

@@ -198,7 +198,7 @@ public class WFParameters {
 
     /**
      * Copies the cached string bytes into the 20-byte message field and zero-fills the rest. A
-     * cached value longer than 20 bytes would overflow the field.
+     * cached value longer than 20 bytes is cut to the length of the field.
      */
     public void sendStringParameterSet(int addr, int id) {
         byte[] param_set_buffer;
@@ -221,7 +221,7 @@ public class WFParameters {
 
                 // Copying element by element writes into the message's own array, so its fixed
                 // length is kept.
-                for (int j = 0; j < param_value.length; j++) {
+                for (int j = 0; j < Math.min(param_value.length, message.param_value.length); j++) {
                     message.param_value[j] = param_value[j];
                 }
                 // 剩余字节补0
