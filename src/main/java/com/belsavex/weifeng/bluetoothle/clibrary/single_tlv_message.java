@@ -320,7 +320,7 @@ public interface single_tlv_message {
         }
 
         public byte getMotor_z_config() {
-            return ((byte) (motor_config & 0x03));
+            return ((byte) ((motor_config & 0x0C) >> 2));
         }
 
         public void setMotor_x_config(byte yawSpdDir) {
@@ -537,7 +537,7 @@ public interface single_tlv_message {
         }
 
         public void setPowerMode(byte power_mode) {
-            this.mode = (byte) (power_mode << 6 | (mode & 0x3F));
+            this.mode = (byte) (power_mode | (mode & 0xFC));
         }
 
         public void setWorkMode(byte work_mode) {
@@ -545,7 +545,7 @@ public interface single_tlv_message {
         }
 
         public void setViewMode(byte view_mode) {
-            this.mode = (byte) (view_mode | (mode & 0xFC));
+            this.mode = (byte) (view_mode << 6 | (mode & 0x3F));
         }
 
         public byte getCharge_status() {
