@@ -81,7 +81,7 @@ public static final Parameter_Group_Typedef st_system_parameters = null;
         /*! Length of stored parameters. */
         public short length;
         /*! List of parameter. */
-        Parameter_Typedef.ByValue[] paras = new Parameter_Typedef.ByValue[PARAM_GROUP_MAX_LENGTH];
+        public Parameter_Typedef.ByValue[] paras = new Parameter_Typedef.ByValue[PARAM_GROUP_MAX_LENGTH];
 
         @Override
         protected java.util.List<String> getFieldOrder() {
