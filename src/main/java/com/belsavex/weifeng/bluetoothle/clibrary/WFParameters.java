@@ -25,7 +25,7 @@ public class WFParameters {
     private ParameterReceiveListener parameterReceiveListener;
 
     private WFParameters(Context mContext) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         init();
     }
 

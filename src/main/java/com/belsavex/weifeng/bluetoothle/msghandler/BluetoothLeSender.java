@@ -35,7 +35,7 @@ public class BluetoothLeSender {
     private static Timer timerSend;// 定时器,不停的从队列中取出数据发送
     private BluetoothGattCharacteristic mWriteCharateristic;// 写数据特性
     public BluetoothLeService mBluetoothLeService;// 服务关联的id,蓝牙直接的桥梁
-    private int writeStatus = 0;
+    private volatile int writeStatus = 0;
     private int cntOver = 0;// 数据是否在定时间内发送出去的计数值
     private int repeatcount = 0;// 重复发送计数
     public boolean mConnected = false;
@@ -57,7 +57,7 @@ public class BluetoothLeSender {
 
     //构造方法，私有构造，不允许外部使用
     private BluetoothLeSender(Context mContext) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         address = UtilsWF.getConstantString(mContext,"bluetoothle_address");
     }
 
@@ -68,11 +68,11 @@ public class BluetoothLeSender {
     private void initTimerAndQuene() {
         if (msgQuene != null && msgQuene.size() > 0) {
             msgQuene.clear();
-            cntOver = 0;// 计数器计数
-            // These counters are reset only when the queue was non-empty. A write still marked in
-            // progress on an empty queue keeps writeStatus at -1 until the retry path clears it.
-            writeStatus = 0;// -1表示发送中，0表示空闲
         }
+        cntOver = 0;// 计数器计数
+        // These counters are reset even when the queue is empty, so a write still marked in
+        // progress does not carry over into the next session.
+        writeStatus = 0;// -1表示发送中，0表示空闲
         if (timerSend != null) {
             timerSend.cancel();
             timerSend = null;
@@ -297,7 +297,7 @@ public class BluetoothLeSender {
 
                     // The status extra defaults to 0 when absent, so a broadcast with no status
                     // counts as success and marks the link connected.
-                    if (status == 0) {
+                    if (status == 0 && matched) {
                         mConnected = true;
                         displayGattServices(mBluetoothLeService.getSupportedGattServices());
                         LogUtils.e(TAG, "发现服务成功ACTION_GATT_SERVICES_DISCOVERED");
