@@ -1089,8 +1089,8 @@ public class CameraCmdPack {
         }
         ;
         public Cmd_16_param_msg(byte index, Pid pid, Lpf lpf, byte[] power, Follow follow, Ext_ctrl ext_ctrl, Ahrs ahrs, Motion_sensing motion_sensing, Manual_pos manual_pos) {
-            // The cmd value here is set in decimal.
-            this.cmd = 26;
+            // The cmd value here is set in hex.
+            this.cmd = 0x16;
             this.index=index;
             this.pid=pid;
             this.lpf=lpf;
