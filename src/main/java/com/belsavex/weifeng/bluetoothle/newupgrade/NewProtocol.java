@@ -120,31 +120,32 @@ public class NewProtocol {
         long crc_32 = 0xFFFFFFFFL;
         byte data;
         int data_test; // data testing
+        int pos = 0;
 
         while(len-- != 0)
         {
             i = 0;
-            data = value[0];
+            data = value[pos++];
             data_test = 0x80000000;
 
             while(i < 32)
             {
                 /* shift crc_32 to the left */
 
-                crc_carry = (crc_32 & 0x80000000) != 0;
-                crc_32 <<= 1;
+                crc_carry = (crc_32 & 0x80000000L) != 0;
+                crc_32 = (crc_32 << 1) & 0xFFFFFFFFL;
 
                 if ( crc_carry )
                 {
                     crc_32 = crc_32 ^ CRC32_POLYNOMIAL;
                 }
 
-                if ((data & data_test) != 0 )
+                if ((data & 0xFF & data_test) != 0 )
                 {
                     crc_32 ^= CRC32_POLYNOMIAL;
                 }
 
-                data_test >>= 1;
+                data_test >>>= 1;
                 i++;
             }
         }
