@@ -126,12 +126,16 @@ public class DecryptionBinFile {
 						if (f.getName().equals(filename)) {
 							FileInputStream is = new FileInputStream(f);
 							BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+							try {
 							String line = null;
 							StringBuffer sb = new StringBuffer();
 							while ((line = reader.readLine()) != null) {
 								sb.append(line);
 							}
 							return sb.toString();
+							} finally {
+								reader.close();
+							}
 						}
 					}
 				}
