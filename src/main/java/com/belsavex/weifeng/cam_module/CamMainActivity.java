@@ -28,6 +28,7 @@ import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.observer.Observer;
 import com.clj.fastble.observer.ObserverManager;
@@ -269,10 +270,13 @@ public class CamMainActivity extends BaseActivity<CamMainViewModel, ActivityCamM
                     @Override
                     public void onDismiss() {
                         // mLeScanCallback2 is never assigned in this class, so stopScan receives
-                        // whatever the field holds; the fastble scan started by reconnect is not
-                        // stopped here.
+                        // whatever the field holds; a running fastble scan started by reconnect is
+                        // cancelled here.
                         if (bluetoothLeScanner != null) {
                             bluetoothLeScanner.stopScan(mLeScanCallback2);
+                        }
+                        if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
+                            BleManager.getInstance().cancelScan();
                         }
                         bleConnectPopWindow = null;
                     }
@@ -341,9 +345,9 @@ public class CamMainActivity extends BaseActivity<CamMainViewModel, ActivityCamM
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                // A finished scan with no live connection counts as a failed reconnect and closes
-                // the popup.
-                if (!BleManager.getInstance().isConnected(BleManager.getInstance().getCurrentConnetedBleDevice())) {
+                // A finished scan with no live connection while the popup is open counts as a
+                // failed reconnect and closes the popup.
+                if (bleConnectPopWindow != null && !BleManager.getInstance().isConnected(BleManager.getInstance().getCurrentConnetedBleDevice())) {
                     ToastUtil.showToast(CamMainActivity.this, getString(R.string.connect_failure), ToastUtil.ToastStyle.TOAST_ERROR);
                     if (bleConnectPopWindow != null) {
                         bleConnectPopWindow.dissmiss();

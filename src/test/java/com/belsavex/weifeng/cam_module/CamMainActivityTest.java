@@ -115,6 +115,20 @@ public class CamMainActivityTest {
         assertTrue(await(() -> activity.findViewById(R.id.title_img).getVisibility() == View.VISIBLE));
     }
 
+    /** A reconnect scan is the popup's: closing the popup ends it, and no failure is reported afterwards. */
+    @Test
+    public void closingThePopupEndsItsReconnectScan() throws Exception {
+        gimbal.leaveRange();
+        assertTrue(await(() -> !BleManager.getInstance().isConnected(BleManager.getInstance().getCurrentConnetedBleDevice())));
+        activity.findViewById(R.id.ble_signal_view).performClick();
+        View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.reconnect_tx).performClick();
+        popup.findViewById(R.id.close_bluetooth_connect_popup_rel).performClick();
+        Phone.idle(11000);
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.toastcontent);
+        assertEquals(activity.getString(R.string.please_make_sure_gimbal_is_on), shown.getText().toString());
+    }
+
     @Test
     public void returnCentreTileSendsItsFrame() throws Exception {
         byte[] frame = new CameraCmdPack.Cmd_11_quick_order_msg((byte) 0).packSelf();

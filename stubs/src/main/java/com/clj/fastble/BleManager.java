@@ -25,6 +25,7 @@ import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.exception.BleException;
 
 import java.util.ArrayDeque;
@@ -46,6 +47,7 @@ public class BleManager {
     private BluetoothGatt currentGatt;
     private boolean connected;
     private BleNotifyCallback notifyCallback;
+    private Runnable scanEnd;
 
     public static BleManager getInstance() {
         return INSTANCE;
@@ -84,13 +86,30 @@ public class BleManager {
             }
         };
         scanner.startScan(scanCallback);
-        main.postDelayed(new Runnable() {
+        scanEnd = new Runnable() {
             @Override
             public void run() {
+                main.removeCallbacks(this);
+                scanEnd = null;
                 scanner.stopScan(scanCallback);
-                callback.onScanFinished(found);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onScanFinished(found);
+                    }
+                });
             }
-        }, SCAN_MS);
+        };
+        main.postDelayed(scanEnd, SCAN_MS);
+    }
+
+    public BleScanState getScanSate() {
+        return scanEnd == null ? BleScanState.STATE_IDLE : BleScanState.STATE_SCANNING;
+    }
+
+    /** Stops the running scan now; as in FastBle, its callback gets onScanFinished afterwards on the main thread. */
+    public void cancelScan() {
+        if (scanEnd != null) scanEnd.run();
     }
 
     public BluetoothGatt connect(final BleDevice bleDevice, final BleGattCallback callback) {
