@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsavex.weifeng.Phone;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeSender;
+import com.belsavex.weifeng.cam_module.gimbal_controller.motion_control.MotionControlBean;
 import com.belsavex.weifeng.cam_module.gimbal_timelapse.TimeLapseBean;
 import com.belsavex.weifeng.databinding.FragmentControllerBinding;
 import com.belsavex.weifeng.databinding.FragmentTimeLapseBinding;
@@ -179,6 +180,37 @@ public class CamScreensTest {
         Phone.idle(50);
         assertTrue(await(() -> answers.euler[2] != 0));
         assertEquals(Math.round(Math.toDegrees(0.2) * 100), Math.abs(answers.euler[2]), 2);
+    }
+
+    /** In speed mode a turn moves the gimbal, and holding the phone still sends the centre (stop) speed. */
+    @Test
+    public void phoneHeldStillStopsTheGimbalInSpeedMode() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        FragmentControllerBinding b = binding(open(R.id.textView7, "ControllerFragment"));
+        b.motionControlTx.performClick();
+        assertTrue(await(() -> main.getSupportFragmentManager().findFragmentByTag("MotionControlDemoFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("MotionControlDemoFragment").isResumed() && wasSent(0x03, 0, 1)));
+        View root = main.getSupportFragmentManager().findFragmentByTag("MotionControlDemoFragment").getView();
+        MotionControlBean bean = MotionControlBean.getInstance();
+        boolean enabled = bean.isMotionEnable();
+        bean.setMotionEnable(true);
+        root.findViewById(R.id.speed_or_angle).performClick();
+        try {
+            for (float yawRate : new float[]{0.5f, 0f, 0f}) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                        sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE), new float[]{yawRate, 0, 0}).build());
+            }
+            assertTrue(await(() -> {
+                if (answers.euler[2] == 0) return false;
+                List<ByteBuffer> speeds = sent(0x04);
+                ByteBuffer last = speeds.get(speeds.size() - 1);
+                return last.get(0) == 3 && last.getShort(1) == 1500 && last.getShort(3) == 1500 && last.getShort(5) == 1500;
+            }));
+        } finally {
+            bean.setMotionEnable(enabled);
+            bean.setAngle(true);
+        }
     }
 
     @Test

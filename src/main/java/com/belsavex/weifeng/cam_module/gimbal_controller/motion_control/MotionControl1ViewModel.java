@@ -309,13 +309,14 @@ public class MotionControl1ViewModel extends BaseViewModel implements ObserverCm
                     ((int) (gyroZ * motionAxisParms.get(MotionControlBean.ROl).force * speedRate)));
         }
 
+        boolean wasCentre = speedPitch == 1500 && speedYaw == 1500 && speedRoll == 1500;
         speedPitch = pit;
         speedRoll = rol;
         speedYaw = yaw;
 
-        // When all three axes are at centre nothing is sent, so a still phone produces no traffic;
-        // the gimbal keeps the last non-centre speed it was given.
-        if (speedPitch == 1500 && speedYaw == 1500 && speedRoll == 1500) {
+        // When all three axes are at centre only the first centre speed is sent, so the gimbal
+        // stops and a still phone then produces no further traffic.
+        if (wasCentre && speedPitch == 1500 && speedYaw == 1500 && speedRoll == 1500) {
             return;
         }
         byte[] cmd = new CameraCmdPack.Cmd_04_extern_speed_ctrl_msg((byte) 3,
@@ -346,6 +347,12 @@ public class MotionControl1ViewModel extends BaseViewModel implements ObserverCm
             builder.setPositiveButton(WeiFengApp.getInstance().getString(R.string.motion_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    confirmOK = true;
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
                     confirmOK = true;
                 }
             });
