@@ -113,15 +113,15 @@ public class MotionControlDemoFragment extends BaseFragment<MotionControl1ViewMo
             }
         });
 
-        // While recording, the mode switch and shutter are locked and the switch is forced to
-        // match the recording state.
+        // While recording, the mode switch is locked, the shutter stays enabled to stop the
+        // recording, and the switch is forced to match the recording state.
         viewModel.getIsInrecording().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean){
                     dataBinding.shootPictureImg.setImageResource(R.drawable.camera_take_video_selector);
                     dataBinding.switchShootAndVideoCb.setEnabled(false);
-                    dataBinding.shootPictureImg.setEnabled(false);
+                    dataBinding.shootPictureImg.setEnabled(true);
                 }else {
                     dataBinding.shootPictureImg.setImageResource(R.drawable.camera_take_photo_selector);
                     dataBinding.switchShootAndVideoCb.setEnabled(true);
