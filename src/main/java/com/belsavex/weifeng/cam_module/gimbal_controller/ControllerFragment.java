@@ -45,8 +45,8 @@ public class ControllerFragment extends BaseFragment<ControllerViewModel, Fragme
      * While either flag is true, the 70 ms timer keeps sending speed commands. When both are
      * false, nothing is sent.
      */
-    private boolean touchRocker, touchSeekBar;
-    private int rollValue;
+    private volatile boolean touchRocker, touchSeekBar;
+    private volatile int rollValue;
     /**
      * Created with the fragment, scheduled in initData and cancelled in onDestroy. A cancelled
      * Timer cannot be scheduled again.
@@ -110,8 +110,10 @@ public class ControllerFragment extends BaseFragment<ControllerViewModel, Fragme
         dataBinding.rockerView.setRockerListener(new WFRockerView.RockerListener() {
             @Override
             public void callBack(float length, float angle) {
-                ControllerFragment.this.len = length;
-                ControllerFragment.this.angle = angle;
+                synchronized (ControllerFragment.this) {
+                    ControllerFragment.this.len = length;
+                    ControllerFragment.this.angle = angle;
+                }
             }
 
             @Override
@@ -262,12 +264,18 @@ public class ControllerFragment extends BaseFragment<ControllerViewModel, Fragme
         short pit = 1500;
         short yaw = 1500, roll = 1500;
         if (touchRocker) {
+            float l;
+            float a;
+            synchronized (this) {
+                l = len;
+                a = angle;
+            }
             // With the rocker up (len 1, angle 90), pit = 1500 + 500 = 2000. When isPitEnable is
             // true, pit holds 1500.
-            pit = (short) (controllerBean.isPitEnable() ? 1500 : 1500 + 500 * len * Math.sin(angle * Math.PI / 180));
+            pit = (short) (controllerBean.isPitEnable() ? 1500 : 1500 + 500 * l * Math.sin(a * Math.PI / 180));
             // With the rocker right (len 1, angle 0), yaw = 1500 - 500 = 1000. When isYawEnable is
             // true, yaw holds 1500.
-            yaw = (short) (controllerBean.isYawEnable() ? 1500 : 1500 - 500 * len * Math.cos(angle * Math.PI / 180));
+            yaw = (short) (controllerBean.isYawEnable() ? 1500 : 1500 - 500 * l * Math.cos(a * Math.PI / 180));
         }
         // Roll comes from the roll bar only while it is being dragged, otherwise it stays at 1500.
         roll = (short) (touchSeekBar ? rollValue : roll);

@@ -30,11 +30,11 @@ import java.util.TimerTask;
 public class TimeLapseFragment extends BaseFragment<TimeLapseViewModel, FragmentTimeLapseBinding> {
 
     public static final String TAG = "TimeLapseFragment";
-    private int rollValue;
-    private boolean touchSeekbar;
+    private volatile int rollValue;
+    private volatile boolean touchSeekbar;
     private float len;
     private float angle;
-    private boolean touchRocker;
+    private volatile boolean touchRocker;
     private boolean firstInit = true;
 
     public static TimeLapseFragment newInstance() {
@@ -243,8 +243,10 @@ public class TimeLapseFragment extends BaseFragment<TimeLapseViewModel, Fragment
         dataBinding.rockerView.setRockerListener(new WFRockerView.RockerListener() {
             @Override
             public void callBack(float len, float angel) {
-                TimeLapseFragment.this.len = len;
-                angle = angel;
+                synchronized (TimeLapseFragment.this) {
+                    TimeLapseFragment.this.len = len;
+                    angle = angel;
+                }
             }
 
             @Override
@@ -425,13 +427,19 @@ public class TimeLapseFragment extends BaseFragment<TimeLapseViewModel, Fragment
         short pit = 1500;
         short yaw = 1500;
         if (touchRocker) {
+            float l;
+            float a;
+            synchronized (this) {
+                l = len;
+                a = angle;
+            }
             // Maps the rocker vector onto speed values centred on 1500. With len 1 and angle 90,
             // yaw is 1500 + 500 = 2000 and pitch stays 1500. With len 1 and angle 0, pitch is 1500
             // - 500 = 1000 and yaw stays 1500.
-            yaw = (short) (1500 + len * 500*Math.sin(angle * Math.PI/180));
+            yaw = (short) (1500 + l * 500*Math.sin(a * Math.PI/180));
             // Pitch uses minus, so an angle of 0 lowers pitch below neutral while yaw follows the
             // sine.
-            pit = (short) (1500 - len * 500*Math.cos(angle * Math.PI/180));
+            pit = (short) (1500 - l * 500*Math.cos(a * Math.PI/180));
         }
 
         short roll = 1500;
