@@ -198,6 +198,7 @@ public class TimeLapseViewModel extends BaseViewModel implements ObserverCmd {
                         timeLapseBean.setPoints(lists);
                     }
 
+                    if (timeLapseBean.getPoints().size()>MAX_POINTS) break;
                     TimeLapseBean.Point singlePoint= new TimeLapseBean.Point(cmdMsg13.angle_yaw*1.0f/100,cmdMsg13.angle_pit*1.0f/100,cmdMsg13.angle_rol*1.0f/100);
                     timeLapseBean.getPoints().add(singlePoint);
                     // The first point starts at 0 s; every later one defaults to 30 s after the
