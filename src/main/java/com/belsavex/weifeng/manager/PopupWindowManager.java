@@ -142,8 +142,11 @@ public class PopupWindowManager {
 			// Progress maps one-to-one onto list indexes. For example, 5 effects give a range of
 			// 0..4.
 			filterSeekBar.setMax(supportedColorEffects.size()-1);
+			if (native_filterInt > supportedColorEffects.size()-1) {
+				native_filterInt = supportedColorEffects.size()-1;
+			}
 			filterSeekBar.setProgress(native_filterInt);
-			// If native_filterInt is larger than the current list size minus one, this get throws.
+			// native_filterInt is kept within the current list, which may be shorter than before.
 			String currentFilterName = UtilsWF.translateFilterName(shootActivity,
 					supportedColorEffects.get(native_filterInt));
 			filterNameTv.setText(currentFilterName);
@@ -618,7 +621,7 @@ public class PopupWindowManager {
 	 * 蓝牙连接弹窗
 	 */
 	public View showBluetoothConnect(boolean isTrue) {
-		initBluetooth();
+		if (!initBluetooth()) return null;
 		shootActivity.mOldOrientation = -1;
 		LayoutInflater inflater = LayoutInflater.from(shootActivity);
 		View bluetooth_popupwindow = inflater.inflate(R.layout.bluetooth_connect_poplayout, null);
@@ -710,10 +713,8 @@ public class PopupWindowManager {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
-					// Discovery is restarted here rather than just cancelled.
 					if (mBluetoothAdapter != null) {
 						mBluetoothAdapter.cancelDiscovery();
-						mBluetoothAdapter.startDiscovery();
 					}
 					// Position indexes mListDevices directly, so the adapter must stay bound to
 					// this same list instance.
@@ -881,13 +882,13 @@ public class PopupWindowManager {
 	/**
 	 * 初始化蓝牙
 	 */
-	private void initBluetooth() {
+	private boolean initBluetooth() {
 		// 检测当前手机是否支持BLE
 		if (!shootActivity.getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_BLUETOOTH_LE)) {
 			shootActivity.showToast(shootActivity.getString(R.string.ble_not_supported), ToastStyle.TOAST_ERROR);
-			// finish() does not return, so the code below still runs on a device without BLE.
 			shootActivity.finish();
+			return false;
 		}
 		// 设置BLE 扫描 模式
 		ScanFilter filter1 = new ScanFilter.Builder()
@@ -902,16 +903,15 @@ public class PopupWindowManager {
 		bluetoothManager = (BluetoothManager) shootActivity
 				.getSystemService(Context.BLUETOOTH_SERVICE);
 		mBluetoothAdapter = bluetoothManager.getAdapter();
-		// mBluetoothAdapter is used here before the null check below, so a device with no adapter
-		// throws at this line.
-		bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
 		// 判断获取蓝牙设备信息是否为空
 		if (mBluetoothAdapter == null) {
 			shootActivity.showToast(shootActivity.getString(R.string.ble_not_supported), ToastStyle.TOAST_ERROR);
-			return;
+			return false;
 		}
+		bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
 		// Turns Bluetooth on without asking the user. The scanner fetched above may still be null
 		// until the adapter is on, which is why showBluetoothConnect fetches it again.
 		mBluetoothAdapter.enable();
+		return true;
 	}
 }
