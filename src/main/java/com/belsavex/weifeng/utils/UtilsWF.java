@@ -143,6 +143,7 @@ public class UtilsWF {
 
     public void showTipDialog(final Context ctx, String title, String conent) {
         // Height and width are fractions passed to the builder, 0.23 and 0.65.
+        final NormalAlertDialog[] shown = new NormalAlertDialog[1];
         dialogTip = new NormalAlertDialog.Builder(ctx)
                 .setHeight(0.23f) //高度设置
                 .setWidth(0.65f)  //宽度设置
@@ -158,13 +159,16 @@ public class UtilsWF {
                     public void onClick(View v) {
                         // Clearing the field after dismiss lets the dialog be collected and marks
                         // that no tip is showing.
-                        dialogTip.dismiss();
-                        dialogTip = null;
+                        shown[0].dismiss();
+                        if (dialogTip == shown[0]) {
+                            dialogTip = null;
+                        }
                     }
                 })
                 .setSingleButtonTextColor(R.color.dialog_btn_blue)
                 .setCanceledOnTouchOutside(true)
                 .build();
+        shown[0] = dialogTip;
         dialogTip.show();
     }
 
@@ -341,10 +345,9 @@ public class UtilsWF {
      */
     public static byte[] getFromAssets(Context context, String fileName) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(
+        try (InputStreamReader inputReader = new InputStreamReader(
                     context.getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 Result += line;
@@ -552,7 +555,7 @@ public class UtilsWF {
 
     public static <V, T> List<V> getObjAttr(Class<T> t) {
         List<V> list = new ArrayList<>();
-        Field[] declaredFields = t.getClass().getDeclaredFields();
+        Field[] declaredFields = t.getDeclaredFields();
         for (Field field : declaredFields) {
             String name = field.getName();
             try {
