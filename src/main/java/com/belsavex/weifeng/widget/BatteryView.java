@@ -84,16 +84,15 @@ public class BatteryView extends View {
         float halfStrokeWidth = strokeWidth / 2.0f;
         paint.setStrokeWidth(strokeWidth);
         RectF rect = new RectF(halfStrokeWidth, halfStrokeWidth, width - strokeWidth - halfStrokeWidth, height - halfStrokeWidth);
-        paint.setColor(Color.WHITE);
         canvas.drawRect(rect, paint);
 
         //绘制电池电量
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);
         // Fill length scales with the level, e.g. width 100, stroke 5 and power 50 gives 45 px;
-        // the rectangle's right edge is this length, not strokeWidth plus it.
+        // the rectangle's right edge is strokeWidth plus this length.
         float powerWidth = (width - strokeWidth*2) * mPower / 100.f;
-        RectF rectf=new RectF(strokeWidth,strokeWidth,powerWidth,height - strokeWidth);
+        RectF rectf=new RectF(strokeWidth,strokeWidth,strokeWidth + powerWidth,height - strokeWidth);
 
         // Red below 15, yellow from 15 to 29, green from 30 up.
         if(mPower < 15){
