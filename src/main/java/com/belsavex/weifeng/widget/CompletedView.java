@@ -38,6 +38,8 @@ public class CompletedView extends View {
 
 	private int mProgress;
 
+	private volatile int mRunId;
+
 	public interface OnProgressChangedListener{
 		void onProgressStart();
 		void onProgressing(int cur);
@@ -61,6 +63,7 @@ public class CompletedView extends View {
 		mCircleColor = typedArray.getColor(R.styleable.TasksCompletedView_circleColor, 0xFFFFFFFF);
 		mRingColor = typedArray.getColor(R.styleable.TasksCompletedView_ringColor, 0xFFFFFFFF);
 		mRingBgColor = typedArray.getColor(R.styleable.TasksCompletedView_ringBgColor, 0xFFFFFFFF);
+		typedArray.recycle();
 		// The ring is centred just outside the filled circle: radius 80 and stroke 10 give a ring
 		// radius of 85.
 		mRingRadius = mRadius + mStrokeWidth / 2;
@@ -151,17 +154,18 @@ public class CompletedView extends View {
 	}
 
 	/**
-	 * Each call starts a new worker thread, and the progress counter is reset for every thread
-	 * that is still running, so overlapping calls share one counter.
+	 * Each call starts a new worker thread; a run that is still going stops once a newer run
+	 * starts, so only the latest run updates the view.
 	 */
 	public void startProgressDelayTime(int delayTime_ms){
+		final int runId = ++mRunId;
 		mCurrentProgress = 0;
 		mDelayTime_ms = delayTime_ms;
 		if(onProgressChangedListener != null){
 			onProgressChangedListener.onProgressStart();
 		}
 		this.setVisibility(VISIBLE);
-		new Thread(new ProgressRunable()).start();
+		new Thread(new ProgressRunable(runId)).start();
 		this.setClickable(true);
 	}
 
@@ -175,15 +179,25 @@ public class CompletedView extends View {
 	 * fails.
 	 */
 	private class ProgressRunable implements Runnable {
+		private final int mId;
+
+		ProgressRunable(int id) {
+			mId = id;
+		}
 
 		@Override
 		public void run() {
-			while (mCurrentProgress < mTotalProgress) {
-				mCurrentProgress++;
+			int progress = 0;
+			while (progress < mTotalProgress && mId == mRunId) {
+				progress++;
+				mCurrentProgress = progress;
+				final int cur = progress;
 				((Activity) getContext()).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						setProgress(mCurrentProgress);
+						if (mId == mRunId) {
+							setProgress(cur);
+						}
 					}
 				});
 				try {
@@ -193,9 +207,15 @@ public class CompletedView extends View {
 					e.printStackTrace();
 				}
 			}
+			if (mId != mRunId) {
+				return;
+			}
 			((Activity) getContext()).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (mId != mRunId) {
+						return;
+					}
 					// After the last step the view hides itself and then reports the end, both on
 					// the UI thread.
 					setVisibility(GONE);
