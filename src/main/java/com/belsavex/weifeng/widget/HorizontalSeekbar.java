@@ -39,6 +39,7 @@ public class HorizontalSeekbar extends AppCompatSeekBar {
 
     protected void onDraw(Canvas c) {
         //按高度向左平移画布
+        c.rotate(-90);
         c.translate(-getHeight(), 0);
         super.onDraw(c);
     }
@@ -56,12 +57,17 @@ public class HorizontalSeekbar extends AppCompatSeekBar {
                 // On release the progress goes back to getMax()/2, e.g. 50 for a max of 100.
                 setProgress(getMax() / 2);
                 break;
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
+                onSizeChanged(getWidth(), getHeight(), 0, 0);
+                break;
             default:
 
                 break;
         }
         // Every event is consumed while enabled; the superclass never sees touches, so dragging
-        // does not move the thumb here.
+        // sets the progress from the touch position here.
         return true;
     }
 }
