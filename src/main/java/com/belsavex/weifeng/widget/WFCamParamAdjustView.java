@@ -233,15 +233,17 @@ public class WFCamParamAdjustView extends LinearLayout implements View.OnClickLi
                     customListener.onClickPlus(paramValue);
                 }
             }
-        } else if (id == CENTER) {
+        } else if (id == CENTER && isShowDiolg) {
             // The dialog is built once on the first center click and reused, so its content keeps
-            // the first range and popup direction.
+            // the first popup direction.
             if(bubbleDialog==null) {
                 initBubbleDialog(v, getContext());
             }
             // The seek bar runs from 0 to max-min, so progress is the value offset by min; with
             // min 1 and value 5 the progress is 4.
-            seekBar.setProgress(paramValue - min);
+            int progress = paramValue - min;
+            seekBar.setMax(max - min);
+            seekBar.setProgress(progress);
             // initBubbleDialog already calls show on first creation, so the first click shows the
             // dialog twice.
             bubbleDialog.show();
@@ -259,8 +261,7 @@ public class WFCamParamAdjustView extends LinearLayout implements View.OnClickLi
         //content为弹出框中的视图
         View content = LayoutInflater.from(context).inflate(R.layout.dialog_view_1, null);
         seekBar = content.findViewById(R.id.seekbar);
-        // The range is fixed from max and min when the dialog is first built; later setMax or
-        // setMin calls do not resize it because the dialog is cached.
+        // The range is set from max and min here and refreshed on each center click.
         seekBar.setMax(max-min);
         TextView paramPlus = content.findViewById(R.id.param_plus);
         TextView paramDecrease = content.findViewById(R.id.param_decrease);
