@@ -130,6 +130,7 @@ public class WFTimelapseAngleView extends View {
     public WFTimelapseAngleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
+        initAttr(context, attrs, 0);
     }
 
     public WFTimelapseAngleView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -142,8 +143,8 @@ public class WFTimelapseAngleView extends View {
         //重新获取属性值
         TypedArray a = context.obtainStyledAttributes(
                 attrs,R.styleable.WFTimelapseAngleView,defStyleAttr,0);
-        // Styled attributes are read only in the three-argument constructor; the other
-        // constructors keep -180..180.
+        // Styled attributes are read in the two- and three-argument constructors; the
+        // one-argument constructor keeps -180..180.
         spacingMax =a.getInt(1,180);
         spacingMin =a.getInt(2,-180);
         a.recycle();//回收
