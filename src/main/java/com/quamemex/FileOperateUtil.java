@@ -104,7 +104,7 @@ public class FileOperateUtil {
      * @return
      */
     public static List<File> listFiles(String folderPath, final String prefix, final String type) {
-        return listFiles(new File(folderPath), prefix, type);
+        return listFiles(new File(folderPath), type, prefix);
     }
 
     /**
