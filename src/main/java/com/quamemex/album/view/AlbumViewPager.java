@@ -49,6 +49,18 @@ public class AlbumViewPager extends ViewPager {
         mPageListeners.add(listener);
     }
 
+    @Override
+    public void removeOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        super.removeOnPageChangeListener(listener);
+        mPageListeners.remove(listener);
+    }
+
+    @Override
+    public void clearOnPageChangeListeners() {
+        super.clearOnPageChangeListeners();
+        mPageListeners.clear();
+    }
+
     /**
      * Deletes the shown item's files (a video thumbnail with its video) and drops its page.
      *
