@@ -148,8 +148,8 @@ public class FilterImageView extends ImageView implements GestureDetector.OnGest
         int saved = canvas.getSaveCount();
         canvas.save();
         canvas.setDrawFilter(mPaintFlagsDrawFilter);
-        // REPLACE discards the canvas's existing clip and clips only to the circle.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // The canvas's existing clip is intersected with the circle.
+        canvas.clipPath(path);
         canvas.setDrawFilter(mPaintFlagsDrawFilter);
         canvas.drawColor(Color.WHITE);
         super.onDraw(canvas);
