@@ -128,7 +128,7 @@ public class CameraContainer extends RelativeLayout implements IActivityLifiCycl
             return;
         }
         int zoom = getZoom() + (isZoomIn ? 1 : -1);
-        if (zoom >= 0 && zoom < max) {
+        if (zoom >= 0 && zoom <= max) {
             setZoom(zoom);
         }
     }
@@ -256,9 +256,12 @@ public class CameraContainer extends RelativeLayout implements IActivityLifiCycl
         File file = new File(folder, "IMG_" + FileOperateUtil.createFileNmae(FileOperateUtil.MEDIA_FORMAT_JPG));
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (IOException e) {
             LogUtils.e(TAG, "savePicture: " + e.getMessage());
