@@ -561,6 +561,14 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
 
     }
 
+    private void releaseFailedRecorder() {
+        mMediaRecorder.reset();
+        mMediaRecorder.release();
+        mMediaRecorder = null;
+        isRecording = false;
+        mCamera.lock();
+    }
+
     @Override
     public boolean startRecord(double frameRate) {
         if (mCamera == null) {
@@ -573,7 +581,7 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
         //设置录像相关参数
         Camera.Parameters camParams = mCamera.getParameters();
         CamcorderProfile camcorderProfile = setCaptureVideoQuality(camParams, mRecordResolution);
-        mCamera.getParameters().setRecordingHint(true);
+        camParams.setRecordingHint(true);
         // The recording parameters are kept so stopRecord can reapply them after reconnecting the
         // camera.
         mParameters = camParams;
@@ -596,8 +604,8 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
         mMediaRecorder = new MediaRecorder();
         mMediaRecorder.setOnInfoListener(this);
         mMediaRecorder.setOnErrorListener(this);
-        // isRecording is set before prepare. If prepare fails, the flag and mMediaRecorder stay
-        // set, and isRecording() reports true because the recorder is non-null.
+        // isRecording is set before prepare. If prepare or start fails, the recorder is released,
+        // the flag is cleared and the camera is locked again.
         isRecording = true;
         mMediaRecorder.setCamera(mCamera);
         mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
@@ -645,14 +653,17 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
                 mMediaRecorder.prepare();
             } catch (IllegalStateException e) {
                 LogUtils.d(TAG, "IllegalStateException preparing MediaRecorder: " + e.getMessage());
+                releaseFailedRecorder();
                 return false;
             } catch (IOException e) {
                 LogUtils.d(TAG, "IOException preparing MediaRecorder: " + e.getMessage());
+                releaseFailedRecorder();
                 return false;
             }
             mMediaRecorder.start();
             return true;
         } catch (Exception e) {
+            releaseFailedRecorder();
             return false;
         }
     }
@@ -670,7 +681,11 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
                 mMediaRecorder.setOnErrorListener(null);
                 mMediaRecorder.setOnInfoListener(null);
                 mMediaRecorder.setPreviewDisplay(null);
-                mMediaRecorder.stop();
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder.reset();
                 mMediaRecorder.release();
                 mMediaRecorder = null;
@@ -730,9 +745,12 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
                 File thumbimageFile =
                         new File(mThumbnailFolder + File.separator + recoderFile.getName().replace("mp4", "jpg"));
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(thumbimageFile));
-                savebitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-                bufferedOutputStream.flush();
-                bufferedOutputStream.close();
+                try {
+                    savebitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                    bufferedOutputStream.flush();
+                } finally {
+                    bufferedOutputStream.close();
+                }
                 return bitmap;
             }
             // The path is cleared only when no thumbnail bitmap could be made.
@@ -1151,12 +1169,12 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
                 return;
             }
             List<Camera.Area> areas = new ArrayList<Camera.Area>();
-            int left = mwidth - 300;
-            int top = mheight - 300;
-            int right = mwidth + 300;
-            int bottom = mheight + 300;
+            int left = -300;
+            int top = -300;
+            int right = 300;
+            int bottom = 300;
             // Only the outer edges are clamped to the driver range from -1000 to 1000. The area is
-            // based on the screen size in pixels.
+            // centred on the frame in driver coordinates.
             left = left < -1000 ? -1000 : left;
             top = top < -1000 ? -1000 : top;
             right = right > 1000 ? 1000 : right;
@@ -1250,7 +1268,7 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
         // 判断是否支持缩放
         if (params.isZoomSupported()) {
             // 判断传入的数值是否小于最大值
-            if (zoom < mCamera.getParameters().getMaxZoom()) {
+            if (zoom <= mCamera.getParameters().getMaxZoom()) {
                 if (mZoom != zoom) {
                     if (zoomChangeListener != null) {
                         zoomChangeListener.changeSeek(zoom);
@@ -1259,9 +1277,9 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
                 LogUtils.e("====zoom", zoom + "");
                 // 判断相机是否支持平滑缩放
                 if (params.isSmoothZoomSupported()) {
-                    // A smooth zoom is not started for 0 or for an unchanged value, but mZoom is
-                    // still updated.
-                    if (zoom != 0 && zoom != mZoom) {
+                    // A smooth zoom is not started when the camera is already at this value, but
+                    // mZoom is still updated.
+                    if (zoom != params.getZoom()) {
                         if (zoom <= mCamera.getParameters().getMaxZoom()) {
                             mCamera.startSmoothZoom(zoom);
                         }
@@ -1671,7 +1689,7 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
 
         // Replaces the profile's frame size with a size the camera actually lists, so the recorder
         // asks for a supported resolution.
-        if (videoSize != null) {
+        if (videoSize != null && profile != null) {
             profile.videoFrameHeight = videoSize.height;
             profile.videoFrameWidth = videoSize.width;
         }
@@ -1769,7 +1787,12 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
         @Override
         protected Camera doInBackground(Integer... integers) {
             LogUtils.i(TAG, "doInBackground: 打开相机" + integers[0]);
-            return Camera.open(integers[0]);
+            try {
+                return Camera.open(integers[0]);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
         @Override
