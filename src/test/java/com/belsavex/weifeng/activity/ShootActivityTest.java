@@ -1,5 +1,6 @@
 package com.belsavex.weifeng.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,12 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -221,6 +225,41 @@ public class ShootActivityTest {
     }
 
     @Test
+    public void stoppingADynamicTimeLapseFromTheBackDialogEndsTheWalk() throws Exception {
+        connectGimbal();
+        open();
+        click(R.id.dynamic_lapse_time_mode_stv);
+        View sheet = popup();
+        short[][] points = {{0, 0, 0}, {300, 150, -60}};
+        for (int i = 0; i < points.length; i++) {
+            System.arraycopy(points[i], 0, ToolAnswers.of(gimbal).motor, 0, 3);
+            sheet.findViewById(R.id.dynamic_shoot_plus).performClick();
+            final int n = i + 1;
+            assertTrue(await(() -> activity.abcde.size() == n));
+            Phone.idle(1700);
+        }
+        click(R.id.camera_handler_shoot_img);
+        assertTrue(await(() -> walk().size() > 5));
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_rightbtn).performClick();
+        assertTrue(await(() -> !activity.Dynamicthread.isAlive()));
+    }
+
+    @Test
+    public void leavingRightAfterTheShutterLeavesItWorkingOnReturn() {
+        ActivityController<ShootActivity> controller = Robolectric.buildActivity(ShootActivity.class).setup();
+        activity = controller.get();
+        Phone.idle(1500);
+        activity.findViewById(R.id.camera_handler_shoot_img).performClick();
+        controller.pause().stop();
+        controller.restart().resume();
+        Phone.idle(1500);
+        click(R.id.camera_handler_shoot_img);
+        Phone.idle(2000);
+        assertEquals(1, files(FileOperateUtil.TYPE_IMAGE, ".jpg").length);
+    }
+
+    @Test
     public void switchingCameraAndFlashReachTheCamera() {
         open();
         assertFalse(container().getCameraFace());
@@ -328,5 +367,20 @@ public class ShootActivityTest {
         }));
         sheet.findViewById(R.id.gimbal_level_plus_img).performClick();
         assertTrue(await(() -> Math.abs(params().get(4L << 16 | 22) - 1.6f) < 1e-4));
+    }
+
+    @Test
+    public void settingsSheetSendsANameOfMoreThan20BytesCutToTheField() throws Exception {
+        connectGimbal();
+        open();
+        click(R.id.camera_gimbal_settings_img);
+        View sheet = popup();
+        String name = "我的手机云台稳定器";
+        ((TextView) sheet.findViewById(R.id.gimbal_bluetooth_name_et)).setText(name);
+        sheet.findViewById(R.id.gimbal_save_ble_name).performClick();
+        assertTrue(await(() -> !sent(17).isEmpty()));
+        byte[] value = new byte[20];
+        sent(17).get(0).position(5).get(value);
+        assertArrayEquals(Arrays.copyOf(name.getBytes(), 20), value);
     }
 }
