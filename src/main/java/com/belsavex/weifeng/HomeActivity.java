@@ -760,12 +760,12 @@ public class HomeActivity extends BaseActivity {
 			}
 		}
 		//回视相机云台进行条目显示
-		if (resultCode == 21 && requestCode == REQUEST_CODE_MAIN_CAM) {
+		if (resultCode == MainCamActivity.RESULT_CODE_MAIN_CAM && requestCode == REQUEST_CODE_MAIN_CAM) {
 			changeUIState(getString(R.string.disconnect),View.VISIBLE,View.GONE);
 			canSearch = false;
 		}
 		//手机云台
-		if ((resultCode == 22) && (requestCode == REQUEST_CODE_SHOOT)) {
+		if ((resultCode == ShootActivity.RESULT_CODE_SHOOT) && (requestCode == REQUEST_CODE_SHOOT)) {
 			changeUIState(getString(R.string.disconnect),View.VISIBLE,View.GONE);
 			canSearch = false;
 		}
