@@ -209,7 +209,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what) {
                 case 0:
                     break;
-                case 12:
+                case STOP_DYNAMIC_LAPSE_TIME:
                     if (msg.arg1 == 1) {
                         controlShoot();
                     }
@@ -218,7 +218,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                 case FINISHDYNAMICLAPSE_MSG:
                     clickStartRecord();
                     break;
-                case 112:
+                case GoogleDetectListenerImpl.FACE_DETECT_MSG:
                     if (isStartFaceDetection && controlFaceDetection) {
                         Camera.Face[] faces = (Camera.Face[]) msg.obj;
                         cameraFaceViews.setFaces(faces);
@@ -262,7 +262,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                     break;
-                case 123:
+                case DELAYTIMETAG_MSG:
 
                     mDelaytimeDJS.setVisibility(View.VISIBLE);
                     int showtime = msg.arg1;

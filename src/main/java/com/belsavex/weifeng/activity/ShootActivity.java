@@ -103,8 +103,8 @@ import java.util.TimerTask;
 public class ShootActivity extends BaseActivity implements View.OnClickListener,
         CameraContainer.TakePictureListener {
     /**
-     * Message code for one countdown tick. Its value is the literal 123 that changeUI switches on;
-     * arg1 carries the seconds left, and 0 takes the picture.
+     * Message code for one countdown tick, which changeUI switches on; arg1 carries the seconds
+     * left, and 0 takes the picture.
      */
     public static final int DELAYTIMETAG_MSG = 123;
     /**
@@ -515,7 +515,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
             case FINISHDYNAMICLAPSE_MSG:
                 clickStartRecord();
                 break;
-            case 112:
+            case GoogleDetectListenerImpl.FACE_DETECT_MSG:
 
                 // A face frame is used only while detection is running and the user has it
                 // switched on; otherwise it is ignored.
@@ -574,7 +574,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 break;
-            case 123:
+            case DELAYTIMETAG_MSG:
                 // On every tick the number is shown. At 0 the mask covers the preview for 100 ms,
                 // the picture is taken and the countdown state is reset.
                 mDelaytimeDJS.setVisibility(View.VISIBLE);
