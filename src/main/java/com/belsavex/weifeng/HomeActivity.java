@@ -588,10 +588,9 @@ public class HomeActivity extends BaseActivity {
 				final int connStaste = bluetoothManager.getConnectionState(bleInfo.getBluetoothDevice(),
 						BluetoothProfile.GATT);
 				LogUtils.e(TAG, "connStaste:PopwindowMangager===>" + connStaste);
-				// 0 and 2 are BluetoothProfile.STATE_DISCONNECTED and STATE_CONNECTED; while
-				// connecting or disconnecting a tap does nothing.
+				// While connecting or disconnecting a tap does nothing.
 				switch (connStaste) {
-				case 0:
+				case BluetoothProfile.STATE_DISCONNECTED:
 					mHandler.postDelayed(new Runnable() {
 						@Override public void run() {
 							changeUIState(getString(R.string.ble_in_connectting),View.GONE,View.VISIBLE);
@@ -601,8 +600,7 @@ public class HomeActivity extends BaseActivity {
 						}
 					}, 100);
 					break;
-				// BluetoothProfile.STATE_CONNECTED
-				case 2:
+				case BluetoothProfile.STATE_CONNECTED:
 					// An existing GATT link is dropped first, then a new connect starts 100 ms
 					// later.
 					mBluetoothLeSender.disconnectToBle();

@@ -2520,7 +2520,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Passes sensor orientation to controlRotationView while it is enabled, between onResume and
-     * onStop. A value of -1 is OrientationEventListener.ORIENTATION_UNKNOWN and is skipped.
+     * onStop. ORIENTATION_UNKNOWN (-1) is skipped.
      */
     private class ShootActivityOrienListener extends OrientationEventListener {
 
@@ -2531,7 +2531,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onOrientationChanged(int orientation) {
-            if (orientation == -1) {//手机平放在桌子上时
+            if (orientation == ORIENTATION_UNKNOWN) {//手机平放在桌子上时
                 return;
             }
             orientation = UtilsWF.getOrientationDegree(orientation);

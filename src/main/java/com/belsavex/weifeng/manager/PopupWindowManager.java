@@ -745,10 +745,9 @@ public class PopupWindowManager {
 					if (bondState != BluetoothDevice.BOND_NONE) {
 						LogUtils.e(TAG,"设备处于已配对");
 					}
-					// Profile number 7 is passed to getConnectionState, which the platform defines
-					// as GATT. A device that is connected is disconnected first and then connected
-					// again; other states, such as connecting, trigger no call.
-					int connStaste = bluetoothManager.getConnectionState(bleDeviceInfo.getBluetoothDevice(), 7);
+					// A device whose GATT profile is connected is disconnected first and then
+					// connected again; other states, such as connecting, trigger no call.
+					int connStaste = bluetoothManager.getConnectionState(bleDeviceInfo.getBluetoothDevice(), BluetoothProfile.GATT);
 					LogUtils.e(TAG,"connStaste:PopwindowMangager===>" + connStaste);
 					switch (connStaste) {
 					case BluetoothProfile.STATE_CONNECTED:
