@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity {
 								boolean setCheckBytes = GimbalProductManager.setCheckBytes(productTypes);
 								// Only protocol 0 opens ShootActivity; other protocols that pass
 								// setCheckBytes are ignored here.
-								if (setCheckBytes && (GimbalProductManager.currProtocol == 0)) {
+								if (setCheckBytes && (GimbalProductManager.currProtocol == GimbalProductManager.ProtocolStyle.Mobile_Protocol)) {
 									if (!isEntering){
 										isEntering = true;
 										LogUtils.e(TAG, "跳往");

@@ -2305,8 +2305,9 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                         } else {//已连接状态，只有部分产品型号可升级
                             // Upgrade opens only for product styles 1, 2 and 3 while connected;
                             // other styles get the already-latest toast.
-                            if (GimbalProductManager.currProductStyle == 1 || GimbalProductManager.currProductStyle == 2
-                                    || GimbalProductManager.currProductStyle == 3) {
+                            if (GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi310_NB
+                                    || GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi310_WH
+                                    || GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi300) {
                                 startActivity(new Intent(ShootActivity.this, UpgradeActivity.class));
                             } else {
                                 showToast(getString(R.string.gimbal_is_latest), BaseActivity.ToastStyle.TOAST_INFO);

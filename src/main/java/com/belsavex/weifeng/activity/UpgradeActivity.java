@@ -184,15 +184,15 @@ public class UpgradeActivity extends BaseActivity {
         motorFileInfo = new WFUpgradeFileInfo((short) 2);
         ahrsFileInfo = new WFUpgradeFileInfo((short) 4);
         /* 根据当前产品类型取到对应的升级文件 */
-        if (GimbalProductManager.currProductStyle == 3) {
+        if (GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi300) {
             joyFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[0][0]));//joy
             motorFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[0][1]));//motor
             ahrsFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[0][2]));//ahrs
-        } else if (GimbalProductManager.currProductStyle == 1) {
+        } else if (GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi310_NB) {
             joyFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][0]));//joy
             motorFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][1]));//motor
             ahrsFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][2]));//ahrs
-        } else if (GimbalProductManager.currProductStyle == 2) {
+        } else if (GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi310_WH) {
             joyFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][0]));//joy
             motorFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][1]));//motor
             ahrsFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][2]));//ahrs
