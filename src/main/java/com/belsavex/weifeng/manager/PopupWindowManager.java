@@ -856,7 +856,7 @@ public class PopupWindowManager {
 			return null; 
 		} 
 		try { 
-			Method method2 = (Method) BluetoothAdapter.class.getDeclaredMethod("getConnectionState", (Class[]) null);
+			Method method2 = BluetoothAdapter.class.getDeclaredMethod("getConnectionState", (Class[]) null);
 			method2.setAccessible(true);
 			int state = (int)method2.invoke(mBluetoothAdapter, (Object[])null); 
 			if (state == BluetoothAdapter.STATE_CONNECTED) {
@@ -864,7 +864,7 @@ public class PopupWindowManager {
 				Set<BluetoothDevice> devices = mBluetoothAdapter.getBondedDevices(); 
 				LogUtils.i("蓝牙连接状态", "devices:"+devices.size());
 				for (BluetoothDevice device : devices) { 
-					Method isConnectedMethod = (Method) BluetoothDevice.class.getDeclaredMethod("isConnected", (Class[]) null);
+					Method isConnectedMethod = BluetoothDevice.class.getDeclaredMethod("isConnected", (Class[]) null);
 					method2.setAccessible(true);
 					boolean isConnected = (boolean) isConnectedMethod.invoke(device, (Object[])null);
 					if (isConnected) {
