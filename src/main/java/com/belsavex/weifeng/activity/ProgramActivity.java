@@ -883,8 +883,7 @@ public class ProgramActivity extends BaseActivity
         }
         try
         {
-            byte[] resultBytes = UtilsWF.getBytes4File(open);
-            return resultBytes;
+            return UtilsWF.getBytes4File(open);
 
         } catch (IOException e)
         {

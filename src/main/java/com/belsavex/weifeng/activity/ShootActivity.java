@@ -1177,8 +1177,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
      * Opens the album only when the permission helper returns true for reading external storage.
      */
     public void openCameraAlbum() {
-        boolean b = UtilsWF.requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.sd_card_permission));
-        if (b) {
+        if (UtilsWF.requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.sd_card_permission))) {
             startActivity(new Intent(this, AlbumActivity.class));
         }
     }

@@ -851,7 +851,6 @@ public class PopupWindowManager {
 	}
 	//查找到已经连接的设备
 	public BluetoothDevice getDevice(BluetoothAdapter mBluetoothAdapter) { 
-		BluetoothDevice mDevice = null; 
 		if (mBluetoothAdapter == null) { 
 			return null; 
 		} 
@@ -868,8 +867,7 @@ public class PopupWindowManager {
 					method2.setAccessible(true);
 					boolean isConnected = (boolean) isConnectedMethod.invoke(device, (Object[])null);
 					if (isConnected) {
-						mDevice = device; 
-						return mDevice;
+						return device;
 					}
 				} 
 			}

@@ -153,15 +153,13 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
             if (path != null && path.contains("VID_")) {
                 path = path.replace("thumbnail", "VID_");
                 path = path.replace("jpg", "mp4");
-                boolean is = new File(path).exists();
-                if (!is) {
+                if (!new File(path).exists()) {
                     files.remove(file);
                     file.delete();
                 }
             }else if(path!=null){
                 path = path.replace("thumbnail", "IMG_");
-                boolean is = new File(path).exists();
-                if (!is) {
+                if (!new File(path).exists()) {
                     files.remove(file);
                     file.delete();
                 }

@@ -78,8 +78,7 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener,
             if (null != mViewPager.getAdapter()) {
                 // Position is zero-based, so the counter shows position + 1, e.g. "3/10" for the
                 // third of ten items.
-                String belonging = String.valueOf(position + 1) + '/' + mViewPager.getAdapter().getCount();
-                mCountView.setText(belonging);
+                mCountView.setText(String.valueOf(position + 1) + '/' + mViewPager.getAdapter().getCount());
                 currentFileName = paths.get(position);
                 upLoadFilePath = paths.get(position);
                 LogUtils.e(TAG, "onPageSelected: 路径=="+upLoadFilePath);
@@ -421,12 +420,10 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener,
             String file2 = file.replace("cached","WFVideo");
             String name2 = file2.replace("jpg","mp4");
             int start2 = name2.indexOf("VID_");
-            String tmp2 = name2.substring(start2, name2.length());
-            return tmp2;
+            return name2.substring(start2, name2.length());
         }
         int start = file.indexOf("IMG_");
-        String tmp = file.substring(start,file.length());
-        return tmp;
+        return file.substring(start,file.length());
     }
 
     private void openAssignFolder(String path){
