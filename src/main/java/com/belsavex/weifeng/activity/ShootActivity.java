@@ -2155,16 +2155,16 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                 // The first visible item is the selection; index 0 keeps 0.5, and other values are
                 // cast to int. Example: first visible 5 gives 5 s, and with a 10 min total the
                 // compound time is 10 * 60 / 5 / 30 = 4 s.
-                int mTotalPostion = manager.findFirstVisibleItemPosition();
-                if (mTotalPostion == 0) {
+                int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition == 0) {
                     showToast(mIntervaltime[0] + "s");
                     DynamicIntervalTNS = mIntervaltime[0];
                 } else {
-                    showToast((int) mIntervaltime[mTotalPostion] + "s");
-                    DynamicIntervalTNS = (int) mIntervaltime[mTotalPostion];
+                    showToast((int) mIntervaltime[firstVisibleItemPosition] + "s");
+                    DynamicIntervalTNS = (int) mIntervaltime[firstVisibleItemPosition];
                 }
                 Dynamiccompoundtimeshow(mdynamic_compoundvideo_time);
-                position = mTotalPostion;
+                position = firstVisibleItemPosition;
             }
 
             @Override
@@ -2180,16 +2180,16 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int mIntervalPostion = manager2.findFirstVisibleItemPosition();
-                if (mIntervalPostion == 0) {
+                int firstVisibleItemPosition = manager2.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition == 0) {
                     showToast(mTotaltime[0] + "min");
                     DynamicTotalTNS = mTotaltime[0];
                 } else {
-                    showToast((int) mTotaltime[mIntervalPostion] + "min");
-                    DynamicTotalTNS = (int) mTotaltime[mIntervalPostion];
+                    showToast((int) mTotaltime[firstVisibleItemPosition] + "min");
+                    DynamicTotalTNS = (int) mTotaltime[firstVisibleItemPosition];
                 }
                 Dynamiccompoundtimeshow(mdynamic_compoundvideo_time);
-                position = mIntervalPostion;
+                position = firstVisibleItemPosition;
             }
 
             @Override
@@ -2917,16 +2917,16 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                 super.onScrolled(recyclerView, dx, dy);
                 // The same selection rule as the dynamic lists: the first visible index picks the
                 // value, index 0 keeps 0.5 s or 1 min, and other values are cast to int.
-                int mTotalPostion = manager.findFirstVisibleItemPosition();
-                if (mTotalPostion == 0) {
+                int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition == 0) {
                     showToast(mIntervaltime[0] + "s");
                     IntervalTNS = mIntervaltime[0];
                 } else {
-                    showToast((int) mIntervaltime[mTotalPostion] + "s");
-                    IntervalTNS = (int) mIntervaltime[mTotalPostion];
+                    showToast((int) mIntervaltime[firstVisibleItemPosition] + "s");
+                    IntervalTNS = (int) mIntervaltime[firstVisibleItemPosition];
                 }
                 compoundStaticLapseTimeshow();
-                position = mTotalPostion;
+                position = firstVisibleItemPosition;
             }
 
             @Override
@@ -2942,16 +2942,16 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int mIntervalPostion = manager2.findFirstVisibleItemPosition();
-                if (mIntervalPostion == 0) {
+                int firstVisibleItemPosition = manager2.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition == 0) {
                     showToast(mTotaltime[0] + "min");
                     TotalTNM = mTotaltime[0];
                 } else {
-                    showToast((int) mTotaltime[mIntervalPostion] + "min");
-                    TotalTNM = (int) mTotaltime[mIntervalPostion];
+                    showToast((int) mTotaltime[firstVisibleItemPosition] + "min");
+                    TotalTNM = (int) mTotaltime[firstVisibleItemPosition];
                 }
                 compoundStaticLapseTimeshow();
-                position = mIntervalPostion;
+                position = firstVisibleItemPosition;
             }
 
             @Override
