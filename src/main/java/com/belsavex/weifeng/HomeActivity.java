@@ -199,11 +199,11 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * 手机云台
 	 */
-	private void requestIsMobileGimbal(byte i) {
+	private void requestIsMobileGimbal(byte addr) {
 		final single_tlv_frame.Single_Tlv_Message_Typedef.ByReference ref1 = new single_tlv_frame.Single_Tlv_Message_Typedef.ByReference();
 		single_tlv_message.tlv_obtain_info_t.ByReference byReference = new single_tlv_message.tlv_obtain_info_t.ByReference();
 		// addr is passed in by the caller; requestProductStyle always uses 1.
-		byReference.addr = i;
+		byReference.addr = addr;
 		byte[] bytes = MobileCmdPack.Tlv_Obtain_Info_Msg_Encode(ref1, byReference);
 		mBluetoothLeSender.sendbyteArrayQueue(bytes);
 	}
@@ -728,11 +728,11 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * The header views exist only once a dialog has been built; before that, calls are skipped.
 	 */
-	private void changeUIState(String state, int VSIBILITY,int GONE) {
+	private void changeUIState(String state, int refreshVisibility,int loadingVisibility) {
 		if (connectLoading != null) {
 			connectStateText.setText(state);
-			connectRefreshImg.setVisibility(VSIBILITY);
-			connectLoading.setVisibility(GONE);
+			connectRefreshImg.setVisibility(refreshVisibility);
+			connectLoading.setVisibility(loadingVisibility);
 		}
 	}
 
