@@ -497,14 +497,14 @@ public class UpgradeActivity extends BaseActivity {
      * @return
      */
     public byte[] getFromAssets(String fileName) {
-        InputStream bugisin = null;
+        InputStream inputStream = null;
         try {
-            bugisin = getAssets().open(fileName);
+            inputStream = getAssets().open(fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            byte[] filecontent = UtilsWF.getBytes4File(bugisin);
+            byte[] filecontent = UtilsWF.getBytes4File(inputStream);
             if (filecontent != null) {
                 return filecontent;
             }

@@ -301,9 +301,9 @@ public class WelcomeActivity extends AppCompatActivity {
                 app.specs.add(c);
                 c.deviceId = deviceId;
                 CameraCharacteristics charac = manager.getCameraCharacteristics(deviceId);
-                Integer review = charac.get(CameraCharacteristics.LENS_FACING);
+                Integer facing = charac.get(CameraCharacteristics.LENS_FACING);
                 // A missing LENS_FACING value is treated as not back-facing.
-                boolean lensBack = review != null && review == CameraCharacteristics.LENS_FACING_BACK;
+                boolean lensBack = facing != null && facing == CameraCharacteristics.LENS_FACING_BACK;
                 c.facingBack = lensBack;
                 StreamConfigurationMap map = charac.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                 if (map != null) {

@@ -620,7 +620,7 @@ public class PopupWindowManager {
 	/**
 	 * 蓝牙连接弹窗
 	 */
-	public View showBluetoothConnect(boolean isTrue) {
+	public View showBluetoothConnect(boolean connected) {
 		if (!initBluetooth()) return null;
 		shootActivity.mOldOrientation = -1;
 		LayoutInflater inflater = LayoutInflater.from(shootActivity);
@@ -663,7 +663,7 @@ public class PopupWindowManager {
 		disconnectButton.setOnClickListener(listener);
 		closeButton.setOnClickListener(listener);
 		// 检测蓝牙的连接状态才决定是处理搜索界面还是展示 已经链接过的界面
-		if (isTrue && UtilsWF.getConstantBoolean(shootActivity, "connection_state")) {
+		if (connected && UtilsWF.getConstantBoolean(shootActivity, "connection_state")) {
 			// Only runs in the branch that shows the already-connected info.
 			shootActivity.wfParameters.sendStringParameterRequest(1, 10);
 			showDisconnectInfo.setVisibility(View.VISIBLE);
