@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
 							single_tlv_frame.Single_Tlv_Message_Typedef.ByReference bean) {
 						LogUtils.e(TAG, "====&&&&&&&&&========="+(int) bean.msgid);
 						switch (bean.msgid) {
-							case 23:
+							case single_tlv_message.Tlv_Msgid_Enum.TLV_OBTAIN_INFO:
 								// Bytes 15 and 16 of the payload hold the product type; the
 								// payload must be at least 17 bytes, or arraycopy throws.
 								byte[] productTypes = new byte[2];

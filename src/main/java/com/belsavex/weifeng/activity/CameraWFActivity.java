@@ -2689,7 +2689,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                 CLibrary.INSTANCE.Single_Tlv_Parse_Char(data, message_typedef, typedef);
                 if (message_typedef.parse_result == 6) {
                     switch (typedef.msgid) {
-                        case 3:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_APP_GIMBAL_FDB:
                             single_tlv_message.tlv_app_gimbal_fdb_t.ByReference app_gimbal_fdb_t = new single_tlv_message.tlv_app_gimbal_fdb_t.ByReference();
                             CLibrary.INSTANCE.Tlv_App_Gimbal_Fdb_Msg_Decode(typedef, app_gimbal_fdb_t);
                             newelectric = app_gimbal_fdb_t.battery_value;
@@ -2742,7 +2742,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
 
 
                             break;
-                        case 4:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_APP_CAMERA_CTRL:
                             single_tlv_message.tlv_app_camera_ctrl_t.ByReference tlv_app_camera_ctrl_t = new single_tlv_message.tlv_app_camera_ctrl_t.ByReference();
                             CLibrary.INSTANCE.Tlv_App_Camera_Ctrl_Msg_Decode(typedef, tlv_app_camera_ctrl_t);
                             if (tlv_app_camera_ctrl_t.camera_action == 0x01) {
@@ -2763,7 +2763,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                             }
 
                             break;
-                        case 16:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_PARAM_VALUE:
                             single_tlv_message.tlv_param_value_t.ByReference tlv_param_value_t = new single_tlv_message.tlv_param_value_t.ByReference();
                             CLibrary.INSTANCE.Tlv_Param_Value_Msg_Decode(typedef, tlv_param_value_t);
                             switch (tlv_param_value_t.param_id) {
@@ -2792,7 +2792,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
                                     break;
                             }
                             break;
-                        case 19:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_STRING_PARAM_VALUE:
                             single_tlv_message.tlv_string_param_value_t.ByReference tlv_string_param_value_t = new single_tlv_message.tlv_string_param_value_t.ByReference();
                             CLibrary.INSTANCE.Tlv_String_Param_Value_Msg_Decode(typedef, tlv_string_param_value_t);
                             if (tlv_string_param_value_t.param_id == 10) {
@@ -2805,7 +2805,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
 
                             }
                             break;
-                        case 23:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_OBTAIN_INFO:
                             single_tlv_message.tlv_obtain_info_ack_t.ByReference tlv_obtain_info_ack_t = new single_tlv_message.tlv_obtain_info_ack_t.ByReference();
                             CLibrary.INSTANCE.Tlv_Obtain_Info_Ack_Msg_Decode(typedef, tlv_obtain_info_ack_t);
 

@@ -484,7 +484,7 @@ public class GimbalControllerActivity extends BaseActivity {
 
                     switch (message_typedef.msgid) {
 
-                        case 3: //云台状态反馈
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_APP_GIMBAL_FDB: //云台状态反馈
                             single_tlv_message.tlv_app_gimbal_fdb_t.ByReference tlv_app_gimbal_fdb_t = new single_tlv_message.tlv_app_gimbal_fdb_t.ByReference();
                             CLibrary.INSTANCE.Tlv_App_Gimbal_Fdb_Msg_Decode(message_typedef, tlv_app_gimbal_fdb_t);
 
@@ -507,7 +507,7 @@ public class GimbalControllerActivity extends BaseActivity {
                             }
                             break;
 
-                        case 16: //参数值应答
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_PARAM_VALUE: //参数值应答
 
                             single_tlv_message.tlv_param_value_t.ByReference tlv_param_value_t = new single_tlv_message.tlv_param_value_t.ByReference();
                             CLibrary.INSTANCE.Tlv_Param_Value_Msg_Decode(message_typedef, tlv_param_value_t);

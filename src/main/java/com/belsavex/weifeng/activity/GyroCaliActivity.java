@@ -219,7 +219,7 @@ public class GyroCaliActivity extends BaseActivity {
                 if (status_typedef.parse_result == 6) {
                     switch (message_typedef.msgid) {
                         //解析校准传感器消息应答
-                        case 7:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_CAL_SENSOR_ACK:
                             single_tlv_message.tlv_cal_sensor_ack_t.ByReference calSensorAckMsg = new single_tlv_message.tlv_cal_sensor_ack_t.ByReference();
                             CLibrary.INSTANCE.Tlv_Cal_Sensor_Ack_Msg_Decode(message_typedef, calSensorAckMsg);
                             // Only acks for sensor 0 change the state; result values other than 1

@@ -10,6 +10,7 @@ import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.bluetoothle.clibrary.CLibrary;
 import com.belsavex.weifeng.bluetoothle.clibrary.WFParameters;
 import com.belsavex.weifeng.bluetoothle.clibrary.single_tlv_frame.Single_Tlv_Message_Typedef;
+import com.belsavex.weifeng.bluetoothle.clibrary.single_tlv_message.Tlv_Msgid_Enum;
 import com.belsavex.weifeng.bluetoothle.clibrary.single_tlv_message.tlv_cal_motor_elec_zero_pos_t;
 import com.belsavex.weifeng.bluetoothle.clibrary.single_tlv_message.tlv_cal_motor_torque_dir_t;
 import com.belsavex.weifeng.bluetoothle.clibrary.single_tlv_message.tlv_cal_sensor_ack_t;
@@ -91,7 +92,7 @@ public class ManufactoryCali310WuHan extends BaseActivity {
     public void onMobileData(Single_Tlv_Message_Typedef.ByReference tlv_message) {
         super.onMobileData(tlv_message);
         // 传感器校准应答
-        if (tlv_message.msgid == 7) {
+        if (tlv_message.msgid == Tlv_Msgid_Enum.TLV_CAL_SENSOR_ACK) {
             // A fresh ack struct is created for each frame, so no value from an earlier reply can
             // leak into this one.
             tlv_cal_sensor_ack_t.ByReference tlv_cal_sensor_ack_ref = new tlv_cal_sensor_ack_t.ByReference();

@@ -991,7 +991,7 @@ public class ProgramActivity extends BaseActivity
                 {
                     switch (message_typedef.msgid)
                     {
-                        case 16:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_PARAM_VALUE:
                             single_tlv_message.tlv_param_value_t.ByReference paramValue = new single_tlv_message.tlv_param_value_t.ByReference();
                             CLibrary.INSTANCE.Tlv_Param_Value_Msg_Decode(message_typedef, paramValue);
                             switch (paramValue.param_id)
@@ -1073,7 +1073,7 @@ public class ProgramActivity extends BaseActivity
                             }
                             break;
 
-                        case 19:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_STRING_PARAM_VALUE:
                             single_tlv_message.tlv_string_param_value_t.ByReference stringValue = new single_tlv_message.tlv_string_param_value_t.ByReference();
                             CLibrary.INSTANCE.Tlv_String_Param_Value_Msg_Decode(message_typedef, stringValue);
 
@@ -1145,7 +1145,7 @@ public class ProgramActivity extends BaseActivity
                             }
                             break;
 
-                        case 22:
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_YMODEM_CMD:
                             single_tlv_message.tlv_ymodem_cmd_t.ByReference cmd_ymodem = new single_tlv_message.tlv_ymodem_cmd_t.ByReference();
                             CLibrary.INSTANCE.Tlv_Ymodem_Cmd_Msg_Decode(message_typedef, cmd_ymodem);
                             switch (cmd_ymodem.cmd)

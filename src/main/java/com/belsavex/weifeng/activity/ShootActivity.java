@@ -820,7 +820,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
      */
     private void changeUI(single_tlv_frame.Single_Tlv_Message_Typedef.ByReference message_typedef) {
         switch (message_typedef.msgid) {
-            case 23:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_OBTAIN_INFO:
                 single_tlv_message.tlv_obtain_info_ack_t.ByReference infoAck = new
                         single_tlv_message.tlv_obtain_info_ack_t.ByReference();
                 CLibrary.INSTANCE.Tlv_Obtain_Info_Ack_Msg_Decode(message_typedef, infoAck);
@@ -833,7 +833,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                     GimbalProductManager.setCheckBytes(byte1);
                 }
                 break;
-            case 3:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_APP_GIMBAL_FDB:
                 single_tlv_message.tlv_app_gimbal_fdb_t.ByReference gimbal_fdb = new single_tlv_message.tlv_app_gimbal_fdb_t.ByReference();
                 CLibrary.INSTANCE.Tlv_App_Gimbal_Fdb_Msg_Decode(message_typedef, gimbal_fdb);
 
@@ -896,7 +896,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
                 break;
-            case 16:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_PARAM_VALUE:
                 single_tlv_message.tlv_param_value_t.ByReference paramValue = new single_tlv_message.tlv_param_value_t.ByReference();
                 CLibrary.INSTANCE.Tlv_Param_Value_Msg_Decode(message_typedef, paramValue);
 
@@ -932,7 +932,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                         break;
                 }
                 break;
-            case 19:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_STRING_PARAM_VALUE:
                 single_tlv_message.tlv_string_param_value_t.ByReference strParamValue = new single_tlv_message.tlv_string_param_value_t.ByReference();
                 CLibrary.INSTANCE.Tlv_String_Param_Value_Msg_Decode(message_typedef, strParamValue);
                 // The text shown is the locally saved bluetoothname preference, not the received
@@ -946,7 +946,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
                 break;
-            case 4:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_APP_CAMERA_CTRL:
                 single_tlv_message.tlv_app_camera_ctrl_t.ByReference camera_ctrl = new single_tlv_message.tlv_app_camera_ctrl_t.ByReference();
                 CLibrary.INSTANCE.Tlv_App_Camera_Ctrl_Msg_Decode(message_typedef, camera_ctrl);
                 // Action 1 runs controlShoot exactly as the on-screen shutter does, in whatever

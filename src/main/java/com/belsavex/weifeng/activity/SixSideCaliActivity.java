@@ -238,7 +238,7 @@ public class SixSideCaliActivity extends BaseActivity {
                 // keep feeding bytes.
                 if (status_typedef.parse_result == 6) {
                     switch (message_typedef.msgid) {
-                        case 7: //校准传感器应答包
+                        case single_tlv_message.Tlv_Msgid_Enum.TLV_CAL_SENSOR_ACK: //校准传感器应答包
                             Log.e(TAG, "===六面校准===" + UtilsWF.bytesToHexString(reviceByte));
                             single_tlv_message.tlv_cal_sensor_ack_t.ByReference t2 = new single_tlv_message.tlv_cal_sensor_ack_t.ByReference();
                             CLibrary.INSTANCE.Tlv_Cal_Sensor_Ack_Msg_Decode(message_typedef, t2);

@@ -733,7 +733,7 @@ public class UpgradeActivity extends BaseActivity {
                             checkAndStartUpgrade();
                         }
                         break;
-                    case 23:
+                    case single_tlv_message.Tlv_Msgid_Enum.TLV_OBTAIN_INFO:
                         // The version reply needs at least 9 bytes for getVersionInt.
                         if (mobileMsg.payload == null || mobileMsg.payload.length < 9) {
                             break;
