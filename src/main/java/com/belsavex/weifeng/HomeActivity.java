@@ -199,11 +199,11 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * 手机云台
 	 */
-	private void requestIsMobileGimbal(byte i) {
+	private void requestIsMobileGimbal(byte addr) {
 		final single_tlv_frame.Single_Tlv_Message_Typedef.ByReference ref1 = new single_tlv_frame.Single_Tlv_Message_Typedef.ByReference();
 		single_tlv_message.tlv_obtain_info_t.ByReference byReference = new single_tlv_message.tlv_obtain_info_t.ByReference();
 		// addr is passed in by the caller; requestProductStyle always uses 1.
-		byReference.addr = i;
+		byReference.addr = addr;
 		byte[] bytes = MobileCmdPack.Tlv_Obtain_Info_Msg_Encode(ref1, byReference);
 		mBluetoothLeSender.sendbyteArrayQueue(bytes);
 	}
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
 							single_tlv_frame.Single_Tlv_Message_Typedef.ByReference bean) {
 						LogUtils.e(TAG, "====&&&&&&&&&========="+(int) bean.msgid);
 						switch (bean.msgid) {
-							case 23:
+							case single_tlv_message.Tlv_Msgid_Enum.TLV_OBTAIN_INFO:
 								// Bytes 15 and 16 of the payload hold the product type; the
 								// payload must be at least 17 bytes, or arraycopy throws.
 								byte[] productTypes = new byte[2];
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity {
 								boolean setCheckBytes = GimbalProductManager.setCheckBytes(productTypes);
 								// Only protocol 0 opens ShootActivity; other protocols that pass
 								// setCheckBytes are ignored here.
-								if (setCheckBytes && (GimbalProductManager.currProtocol == 0)) {
+								if (setCheckBytes && (GimbalProductManager.currProtocol == GimbalProductManager.ProtocolStyle.Mobile_Protocol)) {
 									if (!isEntering){
 										isEntering = true;
 										LogUtils.e(TAG, "跳往");
@@ -588,10 +588,9 @@ public class HomeActivity extends BaseActivity {
 				final int connStaste = bluetoothManager.getConnectionState(bleInfo.getBluetoothDevice(),
 						BluetoothProfile.GATT);
 				LogUtils.e(TAG, "connStaste:PopwindowMangager===>" + connStaste);
-				// 0 and 2 are BluetoothProfile.STATE_DISCONNECTED and STATE_CONNECTED; while
-				// connecting or disconnecting a tap does nothing.
+				// While connecting or disconnecting a tap does nothing.
 				switch (connStaste) {
-				case 0:
+				case BluetoothProfile.STATE_DISCONNECTED:
 					mHandler.postDelayed(new Runnable() {
 						@Override public void run() {
 							changeUIState(getString(R.string.ble_in_connectting),View.GONE,View.VISIBLE);
@@ -601,8 +600,7 @@ public class HomeActivity extends BaseActivity {
 						}
 					}, 100);
 					break;
-				// BluetoothProfile.STATE_CONNECTED
-				case 2:
+				case BluetoothProfile.STATE_CONNECTED:
 					// An existing GATT link is dropped first, then a new connect starts 100 ms
 					// later.
 					mBluetoothLeSender.disconnectToBle();
@@ -730,11 +728,11 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * The header views exist only once a dialog has been built; before that, calls are skipped.
 	 */
-	private void changeUIState(String state, int VSIBILITY,int GONE) {
+	private void changeUIState(String state, int refreshVisibility,int loadingVisibility) {
 		if (connectLoading != null) {
 			connectStateText.setText(state);
-			connectRefreshImg.setVisibility(VSIBILITY);
-			connectLoading.setVisibility(GONE);
+			connectRefreshImg.setVisibility(refreshVisibility);
+			connectLoading.setVisibility(loadingVisibility);
 		}
 	}
 
@@ -760,12 +758,12 @@ public class HomeActivity extends BaseActivity {
 			}
 		}
 		//回视相机云台进行条目显示
-		if (resultCode == 21 && requestCode == REQUEST_CODE_MAIN_CAM) {
+		if (resultCode == MainCamActivity.RESULT_CODE_MAIN_CAM && requestCode == REQUEST_CODE_MAIN_CAM) {
 			changeUIState(getString(R.string.disconnect),View.VISIBLE,View.GONE);
 			canSearch = false;
 		}
 		//手机云台
-		if ((resultCode == 22) && (requestCode == REQUEST_CODE_SHOOT)) {
+		if ((resultCode == ShootActivity.RESULT_CODE_SHOOT) && (requestCode == REQUEST_CODE_SHOOT)) {
 			changeUIState(getString(R.string.disconnect),View.VISIBLE,View.GONE);
 			canSearch = false;
 		}

@@ -103,8 +103,8 @@ import java.util.TimerTask;
 public class ShootActivity extends BaseActivity implements View.OnClickListener,
         CameraContainer.TakePictureListener {
     /**
-     * Message code for one countdown tick. Its value is the literal 123 that changeUI switches on;
-     * arg1 carries the seconds left, and 0 takes the picture.
+     * Message code for one countdown tick, which changeUI switches on; arg1 carries the seconds
+     * left, and 0 takes the picture.
      */
     public static final int DELAYTIMETAG_MSG = 123;
     /**
@@ -515,7 +515,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
             case FINISHDYNAMICLAPSE_MSG:
                 clickStartRecord();
                 break;
-            case 112:
+            case GoogleDetectListenerImpl.FACE_DETECT_MSG:
 
                 // A face frame is used only while detection is running and the user has it
                 // switched on; otherwise it is ignored.
@@ -574,7 +574,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 break;
-            case 123:
+            case DELAYTIMETAG_MSG:
                 // On every tick the number is shown. At 0 the mask covers the preview for 100 ms,
                 // the picture is taken and the countdown state is reset.
                 mDelaytimeDJS.setVisibility(View.VISIBLE);
@@ -820,7 +820,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
      */
     private void changeUI(single_tlv_frame.Single_Tlv_Message_Typedef.ByReference message_typedef) {
         switch (message_typedef.msgid) {
-            case 23:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_OBTAIN_INFO:
                 single_tlv_message.tlv_obtain_info_ack_t.ByReference infoAck = new
                         single_tlv_message.tlv_obtain_info_ack_t.ByReference();
                 CLibrary.INSTANCE.Tlv_Obtain_Info_Ack_Msg_Decode(message_typedef, infoAck);
@@ -833,7 +833,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                     GimbalProductManager.setCheckBytes(byte1);
                 }
                 break;
-            case 3:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_APP_GIMBAL_FDB:
                 single_tlv_message.tlv_app_gimbal_fdb_t.ByReference gimbal_fdb = new single_tlv_message.tlv_app_gimbal_fdb_t.ByReference();
                 CLibrary.INSTANCE.Tlv_App_Gimbal_Fdb_Msg_Decode(message_typedef, gimbal_fdb);
 
@@ -896,7 +896,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
                 break;
-            case 16:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_PARAM_VALUE:
                 single_tlv_message.tlv_param_value_t.ByReference paramValue = new single_tlv_message.tlv_param_value_t.ByReference();
                 CLibrary.INSTANCE.Tlv_Param_Value_Msg_Decode(message_typedef, paramValue);
 
@@ -932,7 +932,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                         break;
                 }
                 break;
-            case 19:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_STRING_PARAM_VALUE:
                 single_tlv_message.tlv_string_param_value_t.ByReference strParamValue = new single_tlv_message.tlv_string_param_value_t.ByReference();
                 CLibrary.INSTANCE.Tlv_String_Param_Value_Msg_Decode(message_typedef, strParamValue);
                 // The text shown is the locally saved bluetoothname preference, not the received
@@ -946,7 +946,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
                 break;
-            case 4:
+            case single_tlv_message.Tlv_Msgid_Enum.TLV_APP_CAMERA_CTRL:
                 single_tlv_message.tlv_app_camera_ctrl_t.ByReference camera_ctrl = new single_tlv_message.tlv_app_camera_ctrl_t.ByReference();
                 CLibrary.INSTANCE.Tlv_App_Camera_Ctrl_Msg_Decode(message_typedef, camera_ctrl);
                 // Action 1 runs controlShoot exactly as the on-screen shutter does, in whatever
@@ -1177,8 +1177,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
      * Opens the album only when the permission helper returns true for reading external storage.
      */
     public void openCameraAlbum() {
-        boolean b = UtilsWF.requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.sd_card_permission));
-        if (b) {
+        if (UtilsWF.requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.sd_card_permission))) {
             startActivity(new Intent(this, AlbumActivity.class));
         }
     }
@@ -2156,16 +2155,16 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                 // The first visible item is the selection; index 0 keeps 0.5, and other values are
                 // cast to int. Example: first visible 5 gives 5 s, and with a 10 min total the
                 // compound time is 10 * 60 / 5 / 30 = 4 s.
-                int mTotalPostion = manager.findFirstVisibleItemPosition();
-                if (mTotalPostion == 0) {
+                int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition == 0) {
                     showToast(mIntervaltime[0] + "s");
                     DynamicIntervalTNS = mIntervaltime[0];
                 } else {
-                    showToast((int) mIntervaltime[mTotalPostion] + "s");
-                    DynamicIntervalTNS = (int) mIntervaltime[mTotalPostion];
+                    showToast((int) mIntervaltime[firstVisibleItemPosition] + "s");
+                    DynamicIntervalTNS = (int) mIntervaltime[firstVisibleItemPosition];
                 }
                 Dynamiccompoundtimeshow(mdynamic_compoundvideo_time);
-                position = mTotalPostion;
+                position = firstVisibleItemPosition;
             }
 
             @Override
@@ -2181,16 +2180,16 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int mIntervalPostion = manager2.findFirstVisibleItemPosition();
-                if (mIntervalPostion == 0) {
+                int firstVisibleItemPosition = manager2.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition == 0) {
                     showToast(mTotaltime[0] + "min");
                     DynamicTotalTNS = mTotaltime[0];
                 } else {
-                    showToast((int) mTotaltime[mIntervalPostion] + "min");
-                    DynamicTotalTNS = (int) mTotaltime[mIntervalPostion];
+                    showToast((int) mTotaltime[firstVisibleItemPosition] + "min");
+                    DynamicTotalTNS = (int) mTotaltime[firstVisibleItemPosition];
                 }
                 Dynamiccompoundtimeshow(mdynamic_compoundvideo_time);
-                position = mIntervalPostion;
+                position = firstVisibleItemPosition;
             }
 
             @Override
@@ -2305,8 +2304,9 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                         } else {//已连接状态，只有部分产品型号可升级
                             // Upgrade opens only for product styles 1, 2 and 3 while connected;
                             // other styles get the already-latest toast.
-                            if (GimbalProductManager.currProductStyle == 1 || GimbalProductManager.currProductStyle == 2
-                                    || GimbalProductManager.currProductStyle == 3) {
+                            if (GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi310_NB
+                                    || GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi310_WH
+                                    || GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi300) {
                                 startActivity(new Intent(ShootActivity.this, UpgradeActivity.class));
                             } else {
                                 showToast(getString(R.string.gimbal_is_latest), BaseActivity.ToastStyle.TOAST_INFO);
@@ -2520,7 +2520,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Passes sensor orientation to controlRotationView while it is enabled, between onResume and
-     * onStop. A value of -1 is OrientationEventListener.ORIENTATION_UNKNOWN and is skipped.
+     * onStop. ORIENTATION_UNKNOWN (-1) is skipped.
      */
     private class ShootActivityOrienListener extends OrientationEventListener {
 
@@ -2531,7 +2531,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onOrientationChanged(int orientation) {
-            if (orientation == -1) {//手机平放在桌子上时
+            if (orientation == ORIENTATION_UNKNOWN) {//手机平放在桌子上时
                 return;
             }
             orientation = UtilsWF.getOrientationDegree(orientation);
@@ -2917,16 +2917,16 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                 super.onScrolled(recyclerView, dx, dy);
                 // The same selection rule as the dynamic lists: the first visible index picks the
                 // value, index 0 keeps 0.5 s or 1 min, and other values are cast to int.
-                int mTotalPostion = manager.findFirstVisibleItemPosition();
-                if (mTotalPostion == 0) {
+                int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition == 0) {
                     showToast(mIntervaltime[0] + "s");
                     IntervalTNS = mIntervaltime[0];
                 } else {
-                    showToast((int) mIntervaltime[mTotalPostion] + "s");
-                    IntervalTNS = (int) mIntervaltime[mTotalPostion];
+                    showToast((int) mIntervaltime[firstVisibleItemPosition] + "s");
+                    IntervalTNS = (int) mIntervaltime[firstVisibleItemPosition];
                 }
                 compoundStaticLapseTimeshow();
-                position = mTotalPostion;
+                position = firstVisibleItemPosition;
             }
 
             @Override
@@ -2942,16 +2942,16 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int mIntervalPostion = manager2.findFirstVisibleItemPosition();
-                if (mIntervalPostion == 0) {
+                int firstVisibleItemPosition = manager2.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition == 0) {
                     showToast(mTotaltime[0] + "min");
                     TotalTNM = mTotaltime[0];
                 } else {
-                    showToast((int) mTotaltime[mIntervalPostion] + "min");
-                    TotalTNM = (int) mTotaltime[mIntervalPostion];
+                    showToast((int) mTotaltime[firstVisibleItemPosition] + "min");
+                    TotalTNM = (int) mTotaltime[firstVisibleItemPosition];
                 }
                 compoundStaticLapseTimeshow();
-                position = mIntervalPostion;
+                position = firstVisibleItemPosition;
             }
 
             @Override

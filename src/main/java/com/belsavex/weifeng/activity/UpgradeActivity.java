@@ -184,15 +184,15 @@ public class UpgradeActivity extends BaseActivity {
         motorFileInfo = new WFUpgradeFileInfo((short) 2);
         ahrsFileInfo = new WFUpgradeFileInfo((short) 4);
         /* 根据当前产品类型取到对应的升级文件 */
-        if (GimbalProductManager.currProductStyle == 3) {
+        if (GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi300) {
             joyFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[0][0]));//joy
             motorFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[0][1]));//motor
             ahrsFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[0][2]));//ahrs
-        } else if (GimbalProductManager.currProductStyle == 1) {
+        } else if (GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi310_NB) {
             joyFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][0]));//joy
             motorFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][1]));//motor
             ahrsFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][2]));//ahrs
-        } else if (GimbalProductManager.currProductStyle == 2) {
+        } else if (GimbalProductManager.currProductStyle == GimbalProductManager.ProductStyle.Wi310_WH) {
             joyFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][0]));//joy
             motorFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][1]));//motor
             ahrsFileInfo.setFileByteContent(getFromAssets(GimbalProductManager.upgradeFiles[1][2]));//ahrs
@@ -497,14 +497,14 @@ public class UpgradeActivity extends BaseActivity {
      * @return
      */
     public byte[] getFromAssets(String fileName) {
-        InputStream bugisin = null;
+        InputStream inputStream = null;
         try {
-            bugisin = getAssets().open(fileName);
+            inputStream = getAssets().open(fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            byte[] filecontent = UtilsWF.getBytes4File(bugisin);
+            byte[] filecontent = UtilsWF.getBytes4File(inputStream);
             if (filecontent != null) {
                 return filecontent;
             }
@@ -733,7 +733,7 @@ public class UpgradeActivity extends BaseActivity {
                             checkAndStartUpgrade();
                         }
                         break;
-                    case 23:
+                    case single_tlv_message.Tlv_Msgid_Enum.TLV_OBTAIN_INFO:
                         // The version reply needs at least 9 bytes for getVersionInt.
                         if (mobileMsg.payload == null || mobileMsg.payload.length < 9) {
                             break;

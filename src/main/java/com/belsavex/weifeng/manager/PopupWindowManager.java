@@ -620,7 +620,7 @@ public class PopupWindowManager {
 	/**
 	 * 蓝牙连接弹窗
 	 */
-	public View showBluetoothConnect(boolean isTrue) {
+	public View showBluetoothConnect(boolean connected) {
 		if (!initBluetooth()) return null;
 		shootActivity.mOldOrientation = -1;
 		LayoutInflater inflater = LayoutInflater.from(shootActivity);
@@ -663,7 +663,7 @@ public class PopupWindowManager {
 		disconnectButton.setOnClickListener(listener);
 		closeButton.setOnClickListener(listener);
 		// 检测蓝牙的连接状态才决定是处理搜索界面还是展示 已经链接过的界面
-		if (isTrue && UtilsWF.getConstantBoolean(shootActivity, "connection_state")) {
+		if (connected && UtilsWF.getConstantBoolean(shootActivity, "connection_state")) {
 			// Only runs in the branch that shows the already-connected info.
 			shootActivity.wfParameters.sendStringParameterRequest(1, 10);
 			showDisconnectInfo.setVisibility(View.VISIBLE);
@@ -745,10 +745,9 @@ public class PopupWindowManager {
 					if (bondState != BluetoothDevice.BOND_NONE) {
 						LogUtils.e(TAG,"设备处于已配对");
 					}
-					// Profile number 7 is passed to getConnectionState, which the platform defines
-					// as GATT. A device that is connected is disconnected first and then connected
-					// again; other states, such as connecting, trigger no call.
-					int connStaste = bluetoothManager.getConnectionState(bleDeviceInfo.getBluetoothDevice(), 7);
+					// A device whose GATT profile is connected is disconnected first and then
+					// connected again; other states, such as connecting, trigger no call.
+					int connStaste = bluetoothManager.getConnectionState(bleDeviceInfo.getBluetoothDevice(), BluetoothProfile.GATT);
 					LogUtils.e(TAG,"connStaste:PopwindowMangager===>" + connStaste);
 					switch (connStaste) {
 					case BluetoothProfile.STATE_CONNECTED:
@@ -852,12 +851,11 @@ public class PopupWindowManager {
 	}
 	//查找到已经连接的设备
 	public BluetoothDevice getDevice(BluetoothAdapter mBluetoothAdapter) { 
-		BluetoothDevice mDevice = null; 
 		if (mBluetoothAdapter == null) { 
 			return null; 
 		} 
 		try { 
-			Method method2 = (Method) BluetoothAdapter.class.getDeclaredMethod("getConnectionState", (Class[]) null);
+			Method method2 = BluetoothAdapter.class.getDeclaredMethod("getConnectionState", (Class[]) null);
 			method2.setAccessible(true);
 			int state = (int)method2.invoke(mBluetoothAdapter, (Object[])null); 
 			if (state == BluetoothAdapter.STATE_CONNECTED) {
@@ -865,12 +863,11 @@ public class PopupWindowManager {
 				Set<BluetoothDevice> devices = mBluetoothAdapter.getBondedDevices(); 
 				LogUtils.i("蓝牙连接状态", "devices:"+devices.size());
 				for (BluetoothDevice device : devices) { 
-					Method isConnectedMethod = (Method) BluetoothDevice.class.getDeclaredMethod("isConnected", (Class[]) null);
+					Method isConnectedMethod = BluetoothDevice.class.getDeclaredMethod("isConnected", (Class[]) null);
 					method2.setAccessible(true);
 					boolean isConnected = (boolean) isConnectedMethod.invoke(device, (Object[])null);
 					if (isConnected) {
-						mDevice = device; 
-						return mDevice;
+						return device;
 					}
 				} 
 			}
