@@ -422,7 +422,7 @@ public class WFTimelapseAngleView extends View {
     private float x2Angle( float x) {
         // Inverse of xAngle2Coordinate with the same mirrored direction; e.g. width 800, x=200
         // gives 90.
-        return (float) (180 - x * 360 / getMeasuredWidth());
+        return 180 - x * 360 / getMeasuredWidth();
     }
 
     private float y2Angle(float y) {

@@ -89,7 +89,7 @@ public class CamCMD {
     /**
      * The CRC byte is checked by the parser's state, not by this offset.
      */
-    public static final short SINGLE_TLV_CRC_OFFSET 			    =(short)(SINGLE_TLV_DATA_OFFSET);
+    public static final short SINGLE_TLV_CRC_OFFSET 			    =SINGLE_TLV_DATA_OFFSET;
     public static final int BLOCK_COUNT                                     = 256;
 
     public interface Parse_Result_Enum {

@@ -15,7 +15,7 @@ public interface CLibrary extends Library {
      * Loading happens once, when the interface is first touched. If the native library cannot be
      * found, that first access throws and every later use fails too.
      */
-    public CLibrary INSTANCE = (CLibrary) Native.loadLibrary("msacode", CLibrary.class);
+    public CLibrary INSTANCE = Native.loadLibrary("msacode", CLibrary.class);
 
     /**
      * Java bytes are signed, so addresses or indexes above 127 must be passed as their negative

@@ -116,13 +116,13 @@ public class WFUpgradeFileInfo {
         int value = 0;
         // Any length other than 2 or 4, or a null array, gives 0.
         if (bytes != null && bytes.length == 2) {
-            value = (int) ((bytes[1] & 0xFF)
-                    | ((bytes[0] & 0xFF)<<8));
+            value = (bytes[1] & 0xFF)
+                    | ((bytes[0] & 0xFF)<<8);
         } else if (bytes != null && bytes.length == 4) {
-            value = (int) ((bytes[0] & 0xFF)
+            value = (bytes[0] & 0xFF)
                     | ((bytes[1] & 0xFF)<<8)
                     | ((bytes[2] & 0xFF)<<16)
-                    | ((bytes[3] & 0xFF)<<24));
+                    | ((bytes[3] & 0xFF)<<24);
         }
         return value;
     }
