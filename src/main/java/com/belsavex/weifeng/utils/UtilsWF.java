@@ -497,8 +497,7 @@ public class UtilsWF {
     }
 
     public boolean apiLevelMoreThan(int level) {
-        int sdkInt = Build.VERSION.SDK_INT;
-        return sdkInt >= level;
+        return Build.VERSION.SDK_INT >= level;
     }
 
     /**

@@ -50,8 +50,7 @@ public class WFAppPreference {
      */
     public static boolean getBoolean(Context ctx, @PreferenceBool String key) {
         // Thin typed wrapper. Absent keys read as false.
-        boolean b = UtilsWF.getConstantBoolean(ctx, key);
-        return b;
+        return UtilsWF.getConstantBoolean(ctx, key);
     }
 
     /**
@@ -66,8 +65,7 @@ public class WFAppPreference {
      */
     public static int getInt(Context ctx, @PreferenceInt String key) {
         // Absent key reads as 0, the same as a stored 0.
-        int b = UtilsWF.getConstantInt(ctx, key);
-        return b;
+        return UtilsWF.getConstantInt(ctx, key);
     }
 
     /**
@@ -82,8 +80,7 @@ public class WFAppPreference {
      */
     public static String getStrings(Context ctx, @PreferenceStr String key) {
         // Absent key reads as "".
-        String b = UtilsWF.getConstantString(ctx, key);
-        return b;
+        return UtilsWF.getConstantString(ctx, key);
     }
 
     /**

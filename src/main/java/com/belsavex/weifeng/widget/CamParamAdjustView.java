@@ -162,8 +162,8 @@ public class CamParamAdjustView extends LinearLayout {
 
     private void initView(Context context) {
         View rootView = View.inflate(context, R.layout.cam_param_adjust_layout, null);
-        TextView textView = titleTx = (TextView) rootView.findViewById(R.id.param_title_name_tx);
-        textView.setText(mTitleString);
+        titleTx = (TextView) rootView.findViewById(R.id.param_title_name_tx);
+        titleTx.setText(mTitleString);
         // Only the views of the chosen form are looked up, so the other form's fields stay null.
         if (!isSwitch){//非switch形式
             adjustParamLinear = (LinearLayout) rootView.findViewById(R.id.adjust_param_linear);
