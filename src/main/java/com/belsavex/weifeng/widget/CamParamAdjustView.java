@@ -65,9 +65,9 @@ public class CamParamAdjustView extends LinearLayout {
         // match it.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CamParamAdjustView, defStyleAttr, 0);
         // 属性序号：0 = hasLine, 1 = isSwitch, 2 = title_string
-        mTitleString = typedArray.getString(2);
-        isSwitch = typedArray.getBoolean(1,false);
-        hasLine = typedArray.getBoolean(0,true);
+        mTitleString = typedArray.getString(R.styleable.CamParamAdjustView_title_string);
+        isSwitch = typedArray.getBoolean(R.styleable.CamParamAdjustView_isSwitch,false);
+        hasLine = typedArray.getBoolean(R.styleable.CamParamAdjustView_hasLine,true);
         typedArray.recycle();
         // Must run after the attributes are read, since initView branches on isSwitch and hasLine.
         initView(context);

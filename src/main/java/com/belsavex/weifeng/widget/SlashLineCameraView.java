@@ -38,15 +38,15 @@ public class SlashLineCameraView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.SlashLineCameraView, defStyleAttr, 0);
         // Attribute indices within R.styleable.SlashLineCameraView
-        mHasCenterGrid = tArray.getBoolean(0,
+        mHasCenterGrid = tArray.getBoolean(R.styleable.SlashLineCameraView_hasCenterGrid,
                 DEFAULT_GIRD_EXIST);
         // Index 2 is read for the mix flag and index 1 for the jiu gong ge flag, so the order
         // differs from the field declarations.
-        mHasMixGrid = tArray.getBoolean(2,
+        mHasMixGrid = tArray.getBoolean(R.styleable.SlashLineCameraView_hasMixGrid,
                 DEFAULT_GIRD_EXIST);
-        mHasJiuGongGeGrid = tArray.getBoolean(1,
+        mHasJiuGongGeGrid = tArray.getBoolean(R.styleable.SlashLineCameraView_hasJiuGongGeGrid,
                 DEFAULT_GIRD_EXIST);
-        mHasNoneGrid = tArray.getBoolean(3,
+        mHasNoneGrid = tArray.getBoolean(R.styleable.SlashLineCameraView_hasNoneGrid,
                 DEFAULT_GIRD_EXIST);
         tArray.recycle();
         initPaint();

@@ -145,8 +145,8 @@ public class WFTimelapseAngleView extends View {
                 attrs,R.styleable.WFTimelapseAngleView,defStyleAttr,0);
         // Styled attributes are read in the two- and three-argument constructors; the
         // one-argument constructor keeps -180..180.
-        spacingMax =a.getInt(1,180);
-        spacingMin =a.getInt(2,-180);
+        spacingMax =a.getInt(R.styleable.WFTimelapseAngleView_angle_range_max,180);
+        spacingMin =a.getInt(R.styleable.WFTimelapseAngleView_angle_range_min,-180);
         a.recycle();//回收
     }
 
