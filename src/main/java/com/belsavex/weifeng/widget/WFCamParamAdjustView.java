@@ -334,7 +334,7 @@ public class WFCamParamAdjustView extends LinearLayout implements View.OnClickLi
                 .addContentView(content)
                 .setClickedView(v)
                 .setBubbleLayout(bubbleLayout)
-                .setLayout(-1, -2, 0)
+                .setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0)
         .show();
     }
     public float getMin() {
