@@ -104,31 +104,31 @@ public class BluetoothLeDatasReceiver implements ObservableCmd {
             byte data = receiveDatas.get(0);
             receiveDatas.remove(0);
             // Frame layout: header 0xAA, type byte (0xBB or 0xCC), cmd byte, 16-bit length low
-            // byte then high byte, payload, then one CRC byte. Case 4 reads the low length byte
-            // and case 3 the high one, so the numbering is not the order.
+            // byte then high byte, payload, then one CRC byte. CDP_Len_L (4) reads the low length
+            // byte and CDP_Len_H (3) the high one, so the numbering is not the order.
             switch (cmd_parse.state) {
-                case 0:
+                case CmdParseBean.CDP_Head1:
                     if (data == (byte) 0xAA) {
-                        cmd_parse.state = 1;
+                        cmd_parse.state = CmdParseBean.CDP_Head2;
                     }
                     break;
-                case 1:
+                case CmdParseBean.CDP_Head2:
                     if (data == (byte) 0xbb) {
-                        cmd_parse.type = 0;
-                        cmd_parse.state = 2;
+                        cmd_parse.type = CmdParseBean.Frame_Cmd;
+                        cmd_parse.state = CmdParseBean.CDP_Cmd;
                     } else if (data == (byte) 0xcc) {
-                        cmd_parse.type = 1; // 相机云台返回数据
-                        cmd_parse.state = 2;
+                        cmd_parse.type = CmdParseBean.Frame_Ack; // 相机云台返回数据
+                        cmd_parse.state = CmdParseBean.CDP_Cmd;
                     } else if (data == (byte) 0xaa) {
                         // A repeated 0xAA stays in the header-seen state, so a stray 0xAA before
                         // the real header does not lose sync.
-                        cmd_parse.state = 1;
+                        cmd_parse.state = CmdParseBean.CDP_Head2;
                     } else {
-                        cmd_parse.state = 0;
+                        cmd_parse.state = CmdParseBean.CDP_Head1;
                     }
                     cmd_parse.count = 0;
                     break;
-                case 2:
+                case CmdParseBean.CDP_Cmd:
                     // The comparison is signed: bytes 0x80 to 0xFF are negative in Java and also
                     // take this branch as commands.
                     if (data < 0x17) {
@@ -140,19 +140,19 @@ public class BluetoothLeDatasReceiver implements ObservableCmd {
                         // buf[3] and the CRC covers len + 3 bytes.
                         cmd_parse.buf[cmd_parse.count++] = data;
                         cmd_parse.len = 0;
-                        cmd_parse.state = 4;
+                        cmd_parse.state = CmdParseBean.CDP_Len_L;
                     } else if (data == (byte) 0xaa) {
-                        cmd_parse.state = 1;
+                        cmd_parse.state = CmdParseBean.CDP_Head2;
                     } else {
-                        cmd_parse.state = 0;
+                        cmd_parse.state = CmdParseBean.CDP_Head1;
                     }
                     break;
-                case 4:
+                case CmdParseBean.CDP_Len_L:
                     cmd_parse.buf[cmd_parse.count++] = data;
                     cmd_parse.len = (short) (data & 0x00ff);
-                    cmd_parse.state = 3;
+                    cmd_parse.state = CmdParseBean.CDP_Len_H;
                     break;
-                case 3:
+                case CmdParseBean.CDP_Len_H:
                     cmd_parse.buf[cmd_parse.count++] = data;
                     // The high byte is sign-extended before the OR, so a high byte of 0x80 or more
                     // gives a negative short, which the range check below rejects.
@@ -161,20 +161,20 @@ public class BluetoothLeDatasReceiver implements ObservableCmd {
                     // header, so a frame with an empty payload is never delivered.
                     if (cmd_parse.len > 0 && cmd_parse.len <= 262) {
                         cmd_parse.payload = new byte[cmd_parse.len];
-                        cmd_parse.state = 5;
+                        cmd_parse.state = CmdParseBean.CDP_Arg;
                     } else {
-                        cmd_parse.state = 0;
+                        cmd_parse.state = CmdParseBean.CDP_Head1;
                     }
                     break;
-                case 5:
+                case CmdParseBean.CDP_Arg:
                     cmd_parse.buf[cmd_parse.count++] = data;
                     // Example: with len 4, count reaches 7 (cmd + 2 length bytes + 4 payload
                     // bytes) and the next byte is taken as the CRC.
                     if (cmd_parse.count == (cmd_parse.len + 3)) {
-                        cmd_parse.state = 6;
+                        cmd_parse.state = CmdParseBean.CDP_Crc;
                     }
                     break;
-                case 6:
+                case CmdParseBean.CDP_Crc:
                     byte[] crc32_u8buf = new byte[cmd_parse.len + 3];
                     System.arraycopy(cmd_parse.buf, 0, crc32_u8buf, 0, cmd_parse.len + 3);
                     long crc32CAM = CLibrary.INSTANCE.get_crc32(crc32_u8buf, cmd_parse.len + 3);
@@ -191,17 +191,17 @@ public class BluetoothLeDatasReceiver implements ObservableCmd {
                         cmd_parse.crc = data;
                         cmd_parse.count = 0;
 
-                        if (cmd_parse.type == 1) {
+                        if (cmd_parse.type == CmdParseBean.Frame_Ack) {
                             onCameraDataReceive(cmd_parse);
                         }
-                        if (cmd_parse.type == 1 && camCmdReceiverListener != null) { // 相机云台数据交给监听处理
+                        if (cmd_parse.type == CmdParseBean.Frame_Ack && camCmdReceiverListener != null) { // 相机云台数据交给监听处理
                             // The listener gets the shared cmd_parse object itself. Its fields are
                             // overwritten by the next frame, so anything needed later must be
                             // copied during this call.
                             camCmdReceiverListener.onCamCmdReceived(cmd_parse);
                         }
                     }
-                    cmd_parse.state = 0;
+                    cmd_parse.state = CmdParseBean.CDP_Head1;
                     break;
             }
         }
