@@ -178,7 +178,7 @@ public class WFYmodem {
                 } else if(event==YModem_Host_Event.YMODEM_EVENT_RX_NACK){
                     if(mbinPackOffset >= mbinPackData.length){
                         //所有包发送完毕给结束帧(1: EOT)
-                        sendYmodemCmd(1);
+                        sendYmodemCmd(single_tlv_message.Tlv_Ymodem_Cmd_Enum.TLV_YMODEM_EOT);
                         //还要根据盒子回执  ACK  NACK继续向下转态
                         mYmodemState = YModem_Host_State.YMODEM_STATE_TX_SECOND_EOT;
                     } else {
@@ -245,7 +245,7 @@ public class WFYmodem {
     public boolean sendSingleBoardBinPackData(byte[] data){
         //请求发送完最后一包时候
         if(mbinPackOffset >= mbinPackData.length){
-            sendYmodemCmd(1);
+            sendYmodemCmd(single_tlv_message.Tlv_Ymodem_Cmd_Enum.TLV_YMODEM_EOT);
             return true;
         }
         single_tlv_frame.Single_Tlv_Message_Typedef.ByReference pTlv_def = new single_tlv_frame.Single_Tlv_Message_Typedef.ByReference();
@@ -303,7 +303,7 @@ public class WFYmodem {
         mYmodemEvent = YModem_Host_Event.YMODEM_EVENT_NONE;
 
         //5: 开始升级
-        sendYmodemCmd(5);
+        sendYmodemCmd(single_tlv_message.Tlv_Ymodem_Cmd_Enum.TLV_YMODEM_UPDATE);
         startTimer();
     }
     public void startTimer(){
@@ -347,7 +347,7 @@ public class WFYmodem {
                 if(timeOut){
                     setYmodemResultValue(YModem_Host_Result.YMODEM_RESULT_WAIT_FILE_INFO_REQUEST_TIMEOUT);
                 } else {
-                    sendYmodemCmd(5);
+                    sendYmodemCmd(single_tlv_message.Tlv_Ymodem_Cmd_Enum.TLV_YMODEM_UPDATE);
                 }
                 break;
             case YModem_Host_State.YMODEM_STATE_TX_FILE_INFO:
@@ -378,7 +378,7 @@ public class WFYmodem {
                     setYmodemResultValue(YModem_Host_Result.YMODEM_RESULT_TX_SECOND_EOT_TIMEOUT);
                     LogUtils.e(TAG,"========YMODEM_RESULT_TX_SECOND_EOT_TIMEOUT=======");
                 } else {
-                    sendYmodemCmd(1);
+                    sendYmodemCmd(single_tlv_message.Tlv_Ymodem_Cmd_Enum.TLV_YMODEM_EOT);
                     LogUtils.e(TAG,"========TLV_YMODEM_EOT=======");
                 }
                 break;
@@ -432,7 +432,7 @@ public class WFYmodem {
         ymodemValueChangeListener.resultChanged(resultCode);
         // Every non-zero result, success included, resets the state, stops the timer and drops the
         // data, so startYmodemUpdate will not run again until configAddr is called.
-        if(resultCode != 0){
+        if(resultCode != YModem_Host_Result.YMODEM_RESULT_NORMAL){
             LogUtils.e(TAG,"收到ymodem结果result==" + resultCode);
             mYmodemState = YModem_Host_State.YMODEM_STATE_WAIT_FILE_INFO_REQUEST;
             stopTimer();

@@ -323,7 +323,7 @@ public class WFParameters {
         single_tlv_message.tlv_param_value_t.ByReference item;
         item = new single_tlv_message.tlv_param_value_t.ByReference();
 
-        if (msg.msgid == 16) {
+        if (msg.msgid == single_tlv_message.Tlv_Msgid_Enum.TLV_PARAM_VALUE) {
             CLibrary.INSTANCE.Tlv_Param_Value_Msg_Decode(msg, tlv_param_value);
             for (int i = 0; i < mfloatArr.size(); i++) {
                 item = mfloatArr.get(i);
@@ -348,7 +348,7 @@ public class WFParameters {
         single_tlv_message.tlv_string_param_value_t.ByReference item;
         item = new single_tlv_message.tlv_string_param_value_t.ByReference();
 
-        if (msg.msgid == 19) {
+        if (msg.msgid == single_tlv_message.Tlv_Msgid_Enum.TLV_STRING_PARAM_VALUE) {
 
             CLibrary.INSTANCE.Tlv_String_Param_Value_Msg_Decode(msg, tlv_param_value);
             for (int i = 0; i < mstringArr.size(); i++) {

@@ -65,7 +65,7 @@ public class BluetoothLeDatasReceiver implements ObservableCmd {
             CLibrary.INSTANCE.Single_Tlv_Parse_Char(data, status_typedef, message_typedef);
             // Status 6 from the native parser marks a finished mobile-gimbal frame. The same
             // message_typedef is reused for every frame.
-            if (status_typedef.parse_result == 6 && mobileCmdReceiverListener != null) {//手机云台数据帧解析完成
+            if (status_typedef.parse_result == single_tlv_frame.Single_Tlv_Parse_Result_Enum.SINGLE_TLV_PARSE_RESULT_SUCCESS && mobileCmdReceiverListener != null) {//手机云台数据帧解析完成
                 mobileCmdReceiverListener.onMobileCmdReceived(message_typedef);
             }
         }

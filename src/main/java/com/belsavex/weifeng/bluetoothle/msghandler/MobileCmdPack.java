@@ -198,14 +198,14 @@ public class MobileCmdPack {
             case 8:
             case 9:
                 // requested from all three addresses
-                pMsg.param_addr = 1;
+                pMsg.param_addr = Board_Add_Enum.JOY_STICK;
                 // The same pTlv_msg and pMsg are reused for all three requests. This works only
                 // because packed copies each result into a new array before the next encode
                 // changes pTlv_msg.
                 value_1 = Tlv_Param_Request_Msg_Encode(pTlv_msg, pMsg);
-                pMsg.param_addr = 2;
+                pMsg.param_addr = Board_Add_Enum.MOTOR_ADDR;
                 value_2 = Tlv_Param_Request_Msg_Encode(pTlv_msg, pMsg);
-                pMsg.param_addr = 4;
+                pMsg.param_addr = Board_Add_Enum.AHRS;
                 value_4 = Tlv_Param_Request_Msg_Encode(pTlv_msg, pMsg);
                 // Returns three complete frames back to back, addressed 1, 2 and then 4, as a
                 // single byte array.
@@ -218,13 +218,13 @@ public class MobileCmdPack {
             case 15:
             case 16:
             case 17:
-                pMsg.param_addr = 1;
+                pMsg.param_addr = Board_Add_Enum.JOY_STICK;
                 break;
             case 18:
             case 19:
             case 20:
             case 21:
-                pMsg.param_addr = 2;
+                pMsg.param_addr = Board_Add_Enum.MOTOR_ADDR;
                 break;
             case 22:
             case 23:
@@ -244,7 +244,7 @@ public class MobileCmdPack {
             case 37:
             case 38:
             case 39:
-                pMsg.param_addr = 4;
+                pMsg.param_addr = Board_Add_Enum.AHRS;
                 break;
             // Ids outside 0..39 leave param_addr as the struct already holds it. A request is
             // still encoded and sent.
