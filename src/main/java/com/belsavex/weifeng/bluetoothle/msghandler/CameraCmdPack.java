@@ -1524,7 +1524,7 @@ public class CameraCmdPack {
         public Cmd_16_gcu_monitor_msg unPack(Cmd_16_gcu_monitor_msg msg, CmdParseBean cmdParseBean) {
             // The parsed payload is attached to msg before any field is decoded.
             msg.payload = cmdParseBean.payload;
-            if (this.payload[0] == 0x01) {
+            if (this.payload[0] == FUNC1_GCU_MONITOR_ALL_DATA) {
                 //DATA1: bit7~2 通用模式, bit1 疯牛标志, bit0 inception标志
                 msg.general_mode = (byte) ((this.payload[1] >>> 2) & 0x3F);
                 msg.crazy_fg = (byte) ((this.payload[1] >>> 1) & 0x01);

@@ -32,12 +32,12 @@ public class MsgUnpacker  implements Unpacker<CmdParseBean> {
                 singleCamMessage.unPack(obj);
                 return singleCamMessage;
             case 7:
-                if(obj.payload[0] == 0) {
-                    CameraCmdPack.Cmd_07_params_msg cmd_07_params_msg0 = new CameraCmdPack.Cmd_07_params_msg((byte) 0, SingleCamMessage.TYPE.RECEIVE);
+                if(obj.payload[0] == CameraCmdPack.Cmd_07_params_msg.FUNC0_PARAMS_REQUIRE_ALL) {
+                    CameraCmdPack.Cmd_07_params_msg cmd_07_params_msg0 = new CameraCmdPack.Cmd_07_params_msg(CameraCmdPack.Cmd_07_params_msg.FUNC0_PARAMS_REQUIRE_ALL, SingleCamMessage.TYPE.RECEIVE);
                     cmd_07_params_msg0.unPack(obj);
                     return cmd_07_params_msg0;
-                }else if (obj.payload[0] == 3){
-                     CameraCmdPack.Cmd_07_params_msg cmd_07_params_msg03 = new CameraCmdPack.Cmd_07_params_msg((byte)3, SingleCamMessage.TYPE.RECEIVE);
+                }else if (obj.payload[0] == CameraCmdPack.Cmd_07_params_msg.FUNC3_PARAMS_SAVE){
+                     CameraCmdPack.Cmd_07_params_msg cmd_07_params_msg03 = new CameraCmdPack.Cmd_07_params_msg(CameraCmdPack.Cmd_07_params_msg.FUNC3_PARAMS_SAVE, SingleCamMessage.TYPE.RECEIVE);
                     cmd_07_params_msg03.unPack(obj);
                     return cmd_07_params_msg03;
                 }
@@ -45,12 +45,12 @@ public class MsgUnpacker  implements Unpacker<CmdParseBean> {
             // Returns null for subcommands other than 0 and 2.
             case 10:
                 SingleCamMessage singleCamMessage2 = null;
-                if(obj.payload[0] == 2){
-                     CameraCmdPack.Cmd_0a_sensor_calib_msg cmd_0a_sensor_calib_msg2 = new CameraCmdPack.Cmd_0a_sensor_calib_msg((byte) 2);
+                if(obj.payload[0] == CameraCmdPack.Cmd_0a_sensor_calib_msg.FUNC2_SENSOR_CALIB_GYRO_ONE){
+                     CameraCmdPack.Cmd_0a_sensor_calib_msg cmd_0a_sensor_calib_msg2 = new CameraCmdPack.Cmd_0a_sensor_calib_msg(CameraCmdPack.Cmd_0a_sensor_calib_msg.FUNC2_SENSOR_CALIB_GYRO_ONE);
                     singleCamMessage2 = cmd_0a_sensor_calib_msg2;
                     cmd_0a_sensor_calib_msg2.unPack(obj);
-                }else if(obj.payload[0] == 0){
-                    CameraCmdPack.Cmd_0a_sensor_calib_msg cmd_0a_sensor_calib_msg0 = new CameraCmdPack.Cmd_0a_sensor_calib_msg((byte)0);
+                }else if(obj.payload[0] == CameraCmdPack.Cmd_0a_sensor_calib_msg.FUNC0_SENSOR_CALIB_ACC_ONE){
+                    CameraCmdPack.Cmd_0a_sensor_calib_msg cmd_0a_sensor_calib_msg0 = new CameraCmdPack.Cmd_0a_sensor_calib_msg(CameraCmdPack.Cmd_0a_sensor_calib_msg.FUNC0_SENSOR_CALIB_ACC_ONE);
                     singleCamMessage2 = cmd_0a_sensor_calib_msg0;
                     cmd_0a_sensor_calib_msg0.unPack(obj);
                 }
@@ -58,7 +58,7 @@ public class MsgUnpacker  implements Unpacker<CmdParseBean> {
             case 11:
                 // The shared message is returned even when it was not refreshed, so callers may
                 // get stale data.
-                if(obj.payload[0] == 1){
+                if(obj.payload[0] == CameraCmdPack.Cmd_0b_imu_monitor_msg.FUNC1_IMU_MONITOR_ALL_DATA){
                     singleCamMessage1.unPack(obj);
                 }
                 return singleCamMessage1;
@@ -106,14 +106,14 @@ public class MsgUnpacker  implements Unpacker<CmdParseBean> {
 
                 return singleCamMessage13;
             case 20:
-                if(obj.payload[0] == 0){
-                    CameraCmdPack.Cmd_14_camera_msg cmd_14_camera_msg0 = new CameraCmdPack.Cmd_14_camera_msg((byte)0, SingleCamMessage.TYPE.RECEIVE);
+                if(obj.payload[0] == CameraCmdPack.Cmd_14_camera_msg.FUNC0_CAMERA_INQUIRY_MODLE){
+                    CameraCmdPack.Cmd_14_camera_msg cmd_14_camera_msg0 = new CameraCmdPack.Cmd_14_camera_msg(CameraCmdPack.Cmd_14_camera_msg.FUNC0_CAMERA_INQUIRY_MODLE, SingleCamMessage.TYPE.RECEIVE);
                     cmd_14_camera_msg0.unPack(obj);
                     // Receiving camera info has a side effect: it updates the shared camera model.
                     GimbalParam.getInstance().setCamModel(cmd_14_camera_msg0.model);
                     return cmd_14_camera_msg0;
-                }else if (obj.payload[0] == 2){
-                    CameraCmdPack.Cmd_14_camera_msg cmd_14_camera_msg2 = new CameraCmdPack.Cmd_14_camera_msg((byte)2, SingleCamMessage.TYPE.RECEIVE);
+                }else if (obj.payload[0] == CameraCmdPack.Cmd_14_camera_msg.FUNC2_CAMERA_TAKE_PHOTOS_FOCUS_REC){
+                    CameraCmdPack.Cmd_14_camera_msg cmd_14_camera_msg2 = new CameraCmdPack.Cmd_14_camera_msg(CameraCmdPack.Cmd_14_camera_msg.FUNC2_CAMERA_TAKE_PHOTOS_FOCUS_REC, SingleCamMessage.TYPE.RECEIVE);
                     cmd_14_camera_msg2.unPack(obj);
                     return cmd_14_camera_msg2;
                 }else if (obj.payload[0] == 8){//设置相机序列号
