@@ -176,9 +176,9 @@ public class GimbalProductManager {
             }
 
             /* 协议类别计算 */
-            if((product_check_byte[0] & 0xF0)==0x10) //相机协议
+            if((product_check_byte[0] & 0xF0)==ProtocolStyle.Camera_Protocol) //相机协议
                 currProtocol = ProtocolStyle.Camera_Protocol;
-            else if((product_check_byte[0] & 0xF0)==0x00) //手机系列
+            else if((product_check_byte[0] & 0xF0)==ProtocolStyle.Mobile_Protocol) //手机系列
                 currProtocol = ProtocolStyle.Mobile_Protocol;
             else{
                 // This returns before currProductStyle is touched, so it keeps its previous value
