@@ -228,8 +228,8 @@ public class CamCMD {
                 byte[] temp = new byte[cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2];
                 temp[0] = cmdParseBean.cmd;
                 System.arraycopy(cmdParseBean.buf, 0, temp, 1, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 3);
-                long xor = CLibrary.INSTANCE.get_crc32(temp, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2);
-                if (local_data == (byte) (xor & 0xFF) ) {
+                long crc = CLibrary.INSTANCE.get_crc32(temp, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2);
+                if (local_data == (byte) (crc & 0xFF) ) {
                     payload_index++;
                     parse_state = Parse_State_Enum.SINGLE_TLV_PARSE_STATE_GOT_XOR;
                 } else {
