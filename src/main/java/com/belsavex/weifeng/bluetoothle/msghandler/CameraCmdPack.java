@@ -1449,14 +1449,14 @@ public class CameraCmdPack {
             this.cmd = 0x0d;
         }
 
-        public byte[] pack_Cmd_0c_follow_enable() {
+        public byte[] pack_Cmd_0d_follow_speed() {
             this.cmd = 0x0d;
-            // Despite the method name, this packs cmd 0x0d with axis and speed.
+            // Packs cmd 0x0d with the axis and speed fields.
             this.payload = new byte[]{axis, speed};
             return CameraCmdPack.packMsg(this.cmd, this.payload);
         }
 
-        public byte[] pack_Cmd_0c_follow_enable(byte axis, byte speed) {
+        public byte[] pack_Cmd_0d_follow_speed(byte axis, byte speed) {
             this.cmd = 0x0d;
             this.payload = new byte[]{axis, speed};
             return CameraCmdPack.packMsg(this.cmd, this.payload);
