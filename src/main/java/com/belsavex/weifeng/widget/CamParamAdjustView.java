@@ -65,9 +65,9 @@ public class CamParamAdjustView extends LinearLayout {
         // match it.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CamParamAdjustView, defStyleAttr, 0);
         // 属性序号：0 = hasLine, 1 = isSwitch, 2 = title_string
-        mTitleString = typedArray.getString(2);
-        isSwitch = typedArray.getBoolean(1,false);
-        hasLine = typedArray.getBoolean(0,true);
+        mTitleString = typedArray.getString(R.styleable.CamParamAdjustView_title_string);
+        isSwitch = typedArray.getBoolean(R.styleable.CamParamAdjustView_isSwitch,false);
+        hasLine = typedArray.getBoolean(R.styleable.CamParamAdjustView_hasLine,true);
         typedArray.recycle();
         // Must run after the attributes are read, since initView branches on isSwitch and hasLine.
         initView(context);
@@ -162,8 +162,8 @@ public class CamParamAdjustView extends LinearLayout {
 
     private void initView(Context context) {
         View rootView = View.inflate(context, R.layout.cam_param_adjust_layout, null);
-        TextView textView = titleTx = (TextView) rootView.findViewById(R.id.param_title_name_tx);
-        textView.setText(mTitleString);
+        titleTx = (TextView) rootView.findViewById(R.id.param_title_name_tx);
+        titleTx.setText(mTitleString);
         // Only the views of the chosen form are looked up, so the other form's fields stay null.
         if (!isSwitch){//非switch形式
             adjustParamLinear = (LinearLayout) rootView.findViewById(R.id.adjust_param_linear);

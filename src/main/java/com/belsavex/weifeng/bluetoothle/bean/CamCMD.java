@@ -89,7 +89,7 @@ public class CamCMD {
     /**
      * The CRC byte is checked by the parser's state, not by this offset.
      */
-    public static final short SINGLE_TLV_CRC_OFFSET 			    =(short)(SINGLE_TLV_DATA_OFFSET);
+    public static final short SINGLE_TLV_CRC_OFFSET 			    =SINGLE_TLV_DATA_OFFSET;
     public static final int BLOCK_COUNT                                     = 256;
 
     public interface Parse_Result_Enum {
@@ -228,8 +228,8 @@ public class CamCMD {
                 byte[] temp = new byte[cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2];
                 temp[0] = cmdParseBean.cmd;
                 System.arraycopy(cmdParseBean.buf, 0, temp, 1, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 3);
-                long xor = CLibrary.INSTANCE.get_crc32(temp, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2);
-                if (local_data == (byte) (xor & 0xFF) ) {
+                long crc = CLibrary.INSTANCE.get_crc32(temp, cmdParseBean.len + SINGLE_TLV_DATA_OFFSET - 2);
+                if (local_data == (byte) (crc & 0xFF) ) {
                     payload_index++;
                     parse_state = Parse_State_Enum.SINGLE_TLV_PARSE_STATE_GOT_XOR;
                 } else {
