@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.cam_module.CamMainViewModel;
 
@@ -87,7 +88,7 @@ public class ActivityCamMain2BindingImpl extends ActivityCamMain2Binding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 3 is the model; any other id is rejected with false.
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((CamMainViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ActivityCamMain2BindingImpl extends ActivityCamMain2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

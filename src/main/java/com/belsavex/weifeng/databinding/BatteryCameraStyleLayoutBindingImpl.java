@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.cam_module.CamMainViewModel;
 
@@ -66,7 +67,7 @@ public class BatteryCameraStyleLayoutBindingImpl extends BatteryCameraStyleLayou
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((CamMainViewModel) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class BatteryCameraStyleLayoutBindingImpl extends BatteryCameraStyleLayou
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.cam_module.gimbal_settings.BalanceViewModel;
 
 /**
@@ -76,7 +77,7 @@ public class FragmentBalanceBindingImpl extends FragmentBalanceBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 2 is viewModel here, unlike id 3 (model) in the camera bindings.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BalanceViewModel) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class FragmentBalanceBindingImpl extends FragmentBalanceBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

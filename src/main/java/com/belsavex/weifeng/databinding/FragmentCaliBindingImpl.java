@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 
 public class FragmentCaliBindingImpl extends FragmentCaliBinding implements com.belsavex.weifeng.generated.callback.OnClickListener.Listener {
@@ -66,7 +67,7 @@ public class FragmentCaliBindingImpl extends FragmentCaliBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.belsavex.weifeng.cam_module.CaliFragment) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class FragmentCaliBindingImpl extends FragmentCaliBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 
 /**
@@ -207,13 +208,13 @@ public class FragmentControllerBindingImpl extends FragmentControllerBinding imp
         boolean variableSet = true;
         // An unknown id returns false, so the caller can tell that the variable does not belong to
         // this layout.
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.belsavex.weifeng.cam_module.gimbal_controller.ControllerViewModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((com.belsavex.weifeng.cam_module.gimbal_controller.ControllerFragment) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.bean == variableId) {
             setBean((com.belsavex.weifeng.cam_module.gimbal_controller.ControllerBean) variable);
         }
         else {
@@ -229,7 +230,7 @@ public class FragmentControllerBindingImpl extends FragmentControllerBinding imp
             // to the new model.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public void setPresenter(@Nullable com.belsavex.weifeng.cam_module.gimbal_controller.ControllerFragment Presenter) {
@@ -239,7 +240,7 @@ public class FragmentControllerBindingImpl extends FragmentControllerBinding imp
             // new presenter takes effect at once.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setBean(@Nullable com.belsavex.weifeng.cam_module.gimbal_controller.ControllerBean Bean) {
@@ -249,7 +250,7 @@ public class FragmentControllerBindingImpl extends FragmentControllerBinding imp
             // observed, so they show only after setBean or invalidateAll.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

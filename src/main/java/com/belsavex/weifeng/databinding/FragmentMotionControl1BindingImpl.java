@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 
 /**
@@ -81,7 +82,7 @@ public class FragmentMotionControl1BindingImpl extends FragmentMotionControl1Bin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is accepted, and any other id returns false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.belsavex.weifeng.cam_module.gimbal_controller.motion_control.MotionControl1ViewModel) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 
 /**
@@ -72,10 +73,10 @@ public class FragmentParamBindingImpl extends FragmentParamBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.belsavex.weifeng.cam_module.gimbal_settings.ParamFragment) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.belsavex.weifeng.cam_module.gimbal_settings.ParamViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class FragmentParamBindingImpl extends FragmentParamBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -98,7 +99,7 @@ public class FragmentParamBindingImpl extends FragmentParamBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

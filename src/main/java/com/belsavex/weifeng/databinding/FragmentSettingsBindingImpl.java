@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 
 /**
@@ -78,7 +79,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.belsavex.weifeng.cam_module.gimbal_settings.SettingsFragment) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 
 /**
@@ -298,10 +299,10 @@ public class FragmentTimeLapseBindingImpl extends FragmentTimeLapseBinding imple
         boolean variableSet = true;
         // 3 and 2 are the generated BR ids for the model and viewModel variables. Any other id
         // returns false so that the caller can try another binding.
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.belsavex.weifeng.cam_module.gimbal_timelapse.TimeLapseFragment) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.belsavex.weifeng.cam_module.gimbal_timelapse.TimeLapseViewModel) variable);
         }
         else {
@@ -320,7 +321,7 @@ public class FragmentTimeLapseBindingImpl extends FragmentTimeLapseBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     /**
@@ -332,7 +333,7 @@ public class FragmentTimeLapseBindingImpl extends FragmentTimeLapseBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

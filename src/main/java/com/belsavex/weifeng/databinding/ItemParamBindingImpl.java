@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belsavex.weifeng.BR;
+
 /**
  * Binds one parameter row. The bean's style, title, value and max are all applied to a single
  * CamParamAdjustView.
@@ -64,8 +66,7 @@ public class ItemParamBindingImpl extends ItemParamBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the generated BR id for bean.
-        if (4 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.belsavex.weifeng.cam_module.gimbal_settings.ParamItemBean.Item) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class ItemParamBindingImpl extends ItemParamBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

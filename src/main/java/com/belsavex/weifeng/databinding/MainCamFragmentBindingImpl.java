@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 
 /**
@@ -91,7 +92,7 @@ public class MainCamFragmentBindingImpl extends MainCamFragmentBinding implement
         boolean variableSet = true;
         // 3 is the id of the model variable, and any other id returns false. A value that is not a
         // MainCamFragment throws ClassCastException.
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.belsavex.weifeng.cam_module.gimbal_main.MainCamFragment) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class MainCamFragmentBindingImpl extends MainCamFragmentBinding implement
         }
         // Notifies observers of property 3 and schedules a rebind. That pass sees only flag 0x1
         // and touches no view.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -4,13 +4,14 @@ import android.widget.LinearLayout;
 
 import com.example.baselibrary.adapter.BaseDBRVAdapter;
 import com.example.baselibrary.adapter.BaseDBRVHolder;
+import com.belsavex.weifeng.BR;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.databinding.ItemParamBinding;
 import com.belsavex.weifeng.utils.LogUtils;
 import com.belsavex.weifeng.widget.CamParamAdjustView;
 
 /**
- * The constant 4 passed to super is the data-binding variable id for each item, and the static
+ * BR.bean passed to super is the data-binding variable id for each item, and the static
  * setters below take the row's binding calls.
  */
 public class RecyclerViewAdapter extends BaseDBRVAdapter<ParamItemBean.Item, ItemParamBinding> {
@@ -18,7 +19,7 @@ public class RecyclerViewAdapter extends BaseDBRVAdapter<ParamItemBean.Item, Ite
     private OnItemClickListener onItemClickListener;
 
     public RecyclerViewAdapter() {
-        super(R.layout.item_param, 4);
+        super(R.layout.item_param, BR.bean);
     }
 
     @Override
