@@ -623,7 +623,7 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
 
 
         String folder =
-                FileOperateUtil.getFolderPath(this.getContext(), 3, "DCIM/WF");
+                FileOperateUtil.getFolderPath(this.getContext(), FileOperateUtil.TYPE_VIDEO, "DCIM/WF");
         File mRecAudioPath = new File(folder);
         if (!mRecAudioPath.exists()) {
             //不存在该路径
@@ -730,7 +730,7 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
             if (bitmap != null) {
                 Bitmap savebitmap;
                 String folder =
-                        FileOperateUtil.getFolderPath(getContext(), 2, "DCIM/WF");
+                        FileOperateUtil.getFolderPath(getContext(), FileOperateUtil.TYPE_CACHED, "DCIM/WF");
                 savebitmap = bitmap;
                 File mThumbnailFolder = new File(folder);
 
