@@ -38,7 +38,6 @@ import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.bluetoothle.bean.SingleCamMessage;
 import com.belsavex.weifeng.bluetoothle.msghandler.BluetoothLeDatasReceiver;
 import com.belsavex.weifeng.bluetoothle.msghandler.CameraCmdPack;
-import com.belsavex.weifeng.cam_module.beans.CardBean;
 import com.belsavex.weifeng.cam_module.gimbal_main.MainCamFragment;
 import com.belsavex.weifeng.databinding.ActivityCamMain2Binding;
 import com.belsavex.weifeng.manager.GimbalProductManager;
@@ -94,8 +93,8 @@ public class CamMainActivity extends BaseActivity<CamMainViewModel, ActivityCamM
                 // Maps the reported camera model id to its display name; if no supported entry
                 // matches, the label keeps its previous text.
                 for (int i = 0; i < GimbalProductManager.getSupportCameraPort().size(); i++) {
-                    if (((CardBean) GimbalProductManager.getSupportCameraPort().get(i)).getId() == integer) {
-                        dataBinding.include.cameraStyleTx.setText(((CardBean) GimbalProductManager.getSupportCameraPort().get(i)).getCameraModel());
+                    if (GimbalProductManager.getSupportCameraPort().get(i).getId() == integer) {
+                        dataBinding.include.cameraStyleTx.setText(GimbalProductManager.getSupportCameraPort().get(i).getCameraModel());
                         return;
                     }
                 }

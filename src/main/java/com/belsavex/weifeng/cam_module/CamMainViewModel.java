@@ -115,7 +115,7 @@ public class CamMainViewModel extends BaseViewModel implements ObserverCmd {
      * arrives.
      */
     public void initData() {
-        camModel.setValue((int) gimbalParam.getCamModel());
+        camModel.setValue(gimbalParam.getCamModel());
     }
 
     public MutableLiveData<Integer> getGimbalPower() {

@@ -135,7 +135,7 @@ public class FilterImageView extends ImageView implements GestureDetector.OnGest
         // later resizes.
         if (path == null) {
             path = new Path();
-            path.addCircle(dy / 2, dx / 2, (float) Math.min(dy / 2, dx / 2),
+            path.addCircle(dy / 2, dx / 2, Math.min(dy / 2, dx / 2),
                     Path.Direction.CCW);
             path.close();
         }

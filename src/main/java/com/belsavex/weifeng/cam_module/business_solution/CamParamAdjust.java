@@ -6,7 +6,6 @@ import com.clj.fastble.BleManager;
 import com.belsavex.weifeng.R;
 import com.belsavex.weifeng.WeiFengApp;
 import com.belsavex.weifeng.bluetoothle.msghandler.CameraCmdPack;
-import com.belsavex.weifeng.cam_module.beans.CardBean;
 import com.belsavex.weifeng.cam_module.business_interface.ICameraParam;
 import com.belsavex.weifeng.manager.GimbalProductManager;
 
@@ -91,7 +90,7 @@ public class CamParamAdjust implements ICameraParam {
      */
     @Override
     public void setCameraModel(byte value) {
-        CameraCmdPack.Cmd_14_camera_msg cmd_14_camera_msg = new CameraCmdPack.Cmd_14_camera_msg((byte) 1, (byte) ((CardBean) GimbalProductManager.getSupportCameraPort().get(value)).getId());
+        CameraCmdPack.Cmd_14_camera_msg cmd_14_camera_msg = new CameraCmdPack.Cmd_14_camera_msg((byte) 1, (byte) GimbalProductManager.getSupportCameraPort().get(value).getId());
         byte[] datas = cmd_14_camera_msg.packSelf();
         BleManager.getInstance().sendByteData(datas);
     }

@@ -65,7 +65,7 @@ public class ParamItemFragment extends BaseFragment<ParamViewModel, FragmentPara
             @Override
             public void onClickCenterView(CamParamAdjustView view, float value, int position) {
                 View bubbleView = LayoutInflater.from(context).inflate(R.layout.cam_param_adjust_dialog, null);
-                int max = (int) view.getMax();
+                int max = view.getMax();
                 SeekBar seekBar = bubbleView.findViewById(R.id.seekbar_param);
                 seekBar.setMax(max);
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -126,7 +126,7 @@ public class ParamItemFragment extends BaseFragment<ParamViewModel, FragmentPara
     @Override
     protected void initData() {
         viewModel.loadData(index, context);
-        ((ParamViewModel) viewModel).getParamItemBeanMld().observe(this, new Observer<ParamItemBean>() {
+        viewModel.getParamItemBeanMld().observe(this, new Observer<ParamItemBean>() {
             @Override
             public void onChanged(ParamItemBean paramItemBean) {
                 // The observer gets the whole shared bean, so it picks out only this page's list

@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel, FragmentSe
         String[] strings = {getString(R.string.load_ultralow), getString(R.string.load_low), getString(R.string.load_medium), getString(R.string.load_high)};
         dataBinding.setModel(this);
         dataBinding.setLifecycleOwner(this);
-        ((SettingsViewModel) viewModel).getCamModel().observe(this, new Observer<Integer>() {
+        viewModel.getCamModel().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // No break is used, so if two camera ids are the same, the last match wins.
@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel, FragmentSe
                 LogUtils.d(TAG,"==="+integer);
             }
         });
-        ((SettingsViewModel) viewModel).getProfile().observe(this, new Observer<Integer>() {
+        viewModel.getProfile().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 dataBinding.cameraParamTx.setText(strings[integer]);
