@@ -1347,10 +1347,10 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
                 LogUtils.e(TAG,"相机预览的分辨率：宽=="+(double) size.width+"高=="+(double) size.height+"相机预览分辨率高宽比："+preScale+"=====手机屏幕分辨率宽高比=="+scale);
                 // Ratios are compared as two-decimal strings, so values that round to the same
                 // text count as a match. Example: 2.1667 and 2.1650 both become "2.17".
-                String bIng = format.format(scale);
-                String sus = format.format(preScale);
-                LogUtils.w(TAG,"相机宽高比==="+sus+"手机屏幕宽高比=="+bIng);
-                if (bIng.equals(sus)){
+                String screenRatio = format.format(scale);
+                String previewRatio = format.format(preScale);
+                LogUtils.w(TAG,"相机宽高比==="+previewRatio+"手机屏幕宽高比=="+screenRatio);
+                if (screenRatio.equals(previewRatio)){
                     //获取到与屏幕相同宽高比的预览尺寸
                     perfectsizes.add(size);
                     LogUtils.w(TAG,"与屏幕尺寸宽高比匹配的分辨率有===="+size.width+"x"+size.height);
