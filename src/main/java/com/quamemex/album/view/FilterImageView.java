@@ -127,21 +127,20 @@ public class FilterImageView extends ImageView implements GestureDetector.OnGest
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        // Named inverted: dx holds height and dy width, each inset by 3 pixels, and the centers
-        // use dy for x and dx for y.
-        float dx = getMeasuredHeight() - 3;
-        float dy = getMeasuredWidth() - 3;
+        // The measured height and width, each inset by 3 pixels.
+        float height = getMeasuredHeight() - 3;
+        float width = getMeasuredWidth() - 3;
         // The clip path is built once from the first measured size and is not rebuilt if the view
         // later resizes.
         if (path == null) {
             path = new Path();
-            path.addCircle(dy / 2, dx / 2, Math.min(dy / 2, dx / 2),
+            path.addCircle(width / 2, height / 2, Math.min(width / 2, height / 2),
                     Path.Direction.CCW);
             path.close();
         }
         // A ring 1.5 pixels larger than the clip circle is drawn first, leaving a colored border
         // around the clipped image.
-        canvas.drawCircle(dy / 2, dx / 2, Math.min(dy / 2, dx / 2) + 1.5f, paint);
+        canvas.drawCircle(width / 2, height / 2, Math.min(width / 2, height / 2) + 1.5f, paint);
 
         // Restoring to the saved count undoes the clip so later drawing by the parent is not
         // limited to the circle.
