@@ -85,8 +85,7 @@ public class MotionControlViewModel extends BaseViewModel implements ObserverCmd
     }
 
     public void sendGimbalCenter() {
-        byte tb = 0;
-        byte[] datas = new CameraCmdPack.Cmd_11_quick_order_msg(tb).packSelf();
+        byte[] datas = new CameraCmdPack.Cmd_11_quick_order_msg((byte) 0).packSelf();
         BleManager.getInstance().sendByteData(datas);
     }
 

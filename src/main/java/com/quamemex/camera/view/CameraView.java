@@ -728,10 +728,8 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
              * 创建缩率图文件夹等
              */
             if (bitmap != null) {
-                Bitmap savebitmap;
                 String folder =
                         FileOperateUtil.getFolderPath(getContext(), FileOperateUtil.TYPE_CACHED, "DCIM/WF");
-                savebitmap = bitmap;
                 File mThumbnailFolder = new File(folder);
 
                 if (!mThumbnailFolder.exists()) {
@@ -746,7 +744,7 @@ public class CameraView extends SurfaceView implements CameraOperation, MediaRec
                         new File(mThumbnailFolder + File.separator + recoderFile.getName().replace("mp4", "jpg"));
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(thumbimageFile));
                 try {
-                    savebitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                     bufferedOutputStream.flush();
                 } finally {
                     bufferedOutputStream.close();
