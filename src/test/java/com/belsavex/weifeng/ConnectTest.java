@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-/** Issue 5: find and connect a gimbal from Home, recognise it and open its screen. */
+/** Find and connect a gimbal from Home, recognise it and open its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
     private ActivityController<HomeActivity> controller;
