@@ -2687,7 +2687,7 @@ public class CameraWFActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < btdata.length; i++) {
                 short data = (short) ((short) btdata[i] & 0x00FF);
                 CLibrary.INSTANCE.Single_Tlv_Parse_Char(data, message_typedef, typedef);
-                if (message_typedef.parse_result == 6) {
+                if (message_typedef.parse_result == single_tlv_frame.Single_Tlv_Parse_Result_Enum.SINGLE_TLV_PARSE_RESULT_SUCCESS) {
                     switch (typedef.msgid) {
                         case single_tlv_message.Tlv_Msgid_Enum.TLV_APP_GIMBAL_FDB:
                             single_tlv_message.tlv_app_gimbal_fdb_t.ByReference app_gimbal_fdb_t = new single_tlv_message.tlv_app_gimbal_fdb_t.ByReference();

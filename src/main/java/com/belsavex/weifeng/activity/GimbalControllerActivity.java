@@ -480,7 +480,7 @@ public class GimbalControllerActivity extends BaseActivity {
 
                 // Parse result 6 marks a complete frame. All other results just feed the next
                 // byte.
-                if (status_typedef.parse_result == 6) { //解析到完整帧数据
+                if (status_typedef.parse_result == single_tlv_frame.Single_Tlv_Parse_Result_Enum.SINGLE_TLV_PARSE_RESULT_SUCCESS) { //解析到完整帧数据
 
                     switch (message_typedef.msgid) {
 

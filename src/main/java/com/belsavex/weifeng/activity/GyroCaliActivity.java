@@ -216,7 +216,7 @@ public class GyroCaliActivity extends BaseActivity {
                 CLibrary.INSTANCE.Single_Tlv_Parse_Char(data, status_typedef, message_typedef);
                 // The message is handled only when the parser reports result 6, so partial frames
                 // are skipped.
-                if (status_typedef.parse_result == 6) {
+                if (status_typedef.parse_result == single_tlv_frame.Single_Tlv_Parse_Result_Enum.SINGLE_TLV_PARSE_RESULT_SUCCESS) {
                     switch (message_typedef.msgid) {
                         //解析校准传感器消息应答
                         case single_tlv_message.Tlv_Msgid_Enum.TLV_CAL_SENSOR_ACK:

@@ -987,7 +987,7 @@ public class ProgramActivity extends BaseActivity
                 CLibrary.INSTANCE.Single_Tlv_Parse_Char(tempValue, status_typedef, message_typedef);
                 // A parse_result of 6 marks a complete frame in message_typedef. Any other value
                 // means more bytes are needed.
-                if (status_typedef.parse_result == 6)
+                if (status_typedef.parse_result == single_tlv_frame.Single_Tlv_Parse_Result_Enum.SINGLE_TLV_PARSE_RESULT_SUCCESS)
                 {
                     switch (message_typedef.msgid)
                     {

@@ -3443,7 +3443,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
                 // keeps its progress in parsing_status.
                 short frame_byte = (short) (b[i] & 0xff);
                 CLibrary.INSTANCE.Single_Tlv_Parse_Char(frame_byte, parsing_status, message_typedef);
-                if (parsing_status.parse_result == 6) {
+                if (parsing_status.parse_result == single_tlv_frame.Single_Tlv_Parse_Result_Enum.SINGLE_TLV_PARSE_RESULT_SUCCESS) {
                     byte msgid = message_typedef.msgid;
                 }
             }

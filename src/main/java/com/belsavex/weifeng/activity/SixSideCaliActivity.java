@@ -236,7 +236,7 @@ public class SixSideCaliActivity extends BaseActivity {
                 CLibrary.INSTANCE.Single_Tlv_Parse_Char(oneByte, status_typedef, message_typedef);
                 // Only a parse result of 6 is treated as a complete message; other results just
                 // keep feeding bytes.
-                if (status_typedef.parse_result == 6) {
+                if (status_typedef.parse_result == single_tlv_frame.Single_Tlv_Parse_Result_Enum.SINGLE_TLV_PARSE_RESULT_SUCCESS) {
                     switch (message_typedef.msgid) {
                         case single_tlv_message.Tlv_Msgid_Enum.TLV_CAL_SENSOR_ACK: //校准传感器应答包
                             Log.e(TAG, "===六面校准===" + UtilsWF.bytesToHexString(reviceByte));
