@@ -201,8 +201,8 @@ public class ShootActivityTest {
         assertFalse(container().isRecording());
     }
 
-    @Test
-    public void dynamicTimeLapseWithTwoPointsWalksTheGimbalUntilStopped() throws Exception {
+    /** Marks two points on a connected gimbal and starts the dynamic time-lapse until the walk is under way. */
+    private void startDynamicWalkThroughTwoPoints() throws Exception {
         connectGimbal();
         open();
         click(R.id.dynamic_lapse_time_mode_stv);
@@ -218,6 +218,11 @@ public class ShootActivityTest {
         click(R.id.camera_handler_shoot_img);
         assertTrue(await(() -> container().isRecording()));
         assertTrue(await(() -> walk().size() > 5));
+    }
+
+    @Test
+    public void dynamicTimeLapseWithTwoPointsWalksTheGimbalUntilStopped() throws Exception {
+        startDynamicWalkThroughTwoPoints();
         List<Short> xs = walk();
         assertTrue(xs.get(xs.size() - 1) > xs.get(xs.size() - 3) && xs.get(xs.size() - 1) < 300);
         click(R.id.camera_handler_shoot_img);
@@ -226,20 +231,7 @@ public class ShootActivityTest {
 
     @Test
     public void stoppingADynamicTimeLapseFromTheBackDialogEndsTheWalk() throws Exception {
-        connectGimbal();
-        open();
-        click(R.id.dynamic_lapse_time_mode_stv);
-        View sheet = popup();
-        short[][] points = {{0, 0, 0}, {300, 150, -60}};
-        for (int i = 0; i < points.length; i++) {
-            System.arraycopy(points[i], 0, ToolAnswers.of(gimbal).motor, 0, 3);
-            sheet.findViewById(R.id.dynamic_shoot_plus).performClick();
-            final int n = i + 1;
-            assertTrue(await(() -> activity.abcde.size() == n));
-            Phone.idle(1700);
-        }
-        click(R.id.camera_handler_shoot_img);
-        assertTrue(await(() -> walk().size() > 5));
+        startDynamicWalkThroughTwoPoints();
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_rightbtn).performClick();
         assertTrue(await(() -> !activity.Dynamicthread.isAlive()));
