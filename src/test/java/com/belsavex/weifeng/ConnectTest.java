@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,7 +30,6 @@ import java.util.function.BooleanSupplier;
 /** Find and connect a gimbal from Home, recognise it and open its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
-    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
@@ -43,12 +41,10 @@ public class ConnectTest {
     @After
     public void tearDown() {
         Phone.tearDown();
-        if (controller != null) controller.pause().stop().destroy();
     }
 
     private void openSheet() {
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        home = controller.get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_connect_device_tx).performClick();
         Phone.idle(300);
     }

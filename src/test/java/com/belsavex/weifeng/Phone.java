@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,8 +15,11 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.location.LocationManager;
 import android.media.CamcorderProfile;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -35,12 +39,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 /** Robolectric's phone as the start command and the tests use it: cameras, Bluetooth, location, the user's answers. */
 public final class Phone {
 
     private static ShadowActivity.PermissionsRequest answered;
+    /** The screens this test opened that are not destroyed yet, each with whether it is resumed or started. */
+    private static final Map<Activity, String> open = new LinkedHashMap<>();
 
     private Phone() {
     }
@@ -48,6 +59,16 @@ public final class Phone {
     /** A phone with a back and a front camera (with a 1080p recording profile), Bluetooth and location on, and every permission granted. */
     public static void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        open.clear();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle saved) { open.put(a, "created"); }
+            @Override public void onActivityStarted(Activity a) { open.put(a, "started"); }
+            @Override public void onActivityResumed(Activity a) { open.put(a, "resumed"); }
+            @Override public void onActivityPaused(Activity a) { open.put(a, "started"); }
+            @Override public void onActivityStopped(Activity a) { open.put(a, "created"); }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle out) { }
+            @Override public void onActivityDestroyed(Activity a) { open.remove(a); }
+        });
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         CameraManager cameras = app.getSystemService(CameraManager.class);
@@ -76,10 +97,19 @@ public final class Phone {
     }
 
     /**
-     * Ends a test's gimbal link so that nothing of it reaches the next test: the gimbal leaves, the send timer
-     * and the app's background loops stop.
+     * Ends a test's screens and gimbal link so that nothing of it reaches the next test: the user leaves every
+     * screen still open, the gimbal leaves, the send timer and the app's background loops stop.
      */
     public static void tearDown() {
+        // Newest first; a screen's own onDestroy ends its timers (a timer left running would send into the next test).
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        List<Activity> screens = new ArrayList<>(open.keySet());
+        Collections.reverse(screens);
+        for (Activity a : screens) {
+            if ("resumed".equals(open.get(a))) phone.callActivityOnPause(a);
+            if ("started".equals(open.get(a))) phone.callActivityOnStop(a);
+            phone.callActivityOnDestroy(a);
+        }
         ShadowRealSleep.generation++;
         GimbalStandIn gimbal = GimbalStandIn.current();
         if (gimbal != null) {

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +36,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CamMainActivityTest {
     private GimbalStandIn gimbal;
-    private ActivityController<CamMainActivity> controller;
     private CamMainActivity activity;
 
     /** A Wi710 connected by the app, then the camera module started by the host. */
@@ -69,14 +67,12 @@ public class CamMainActivityTest {
             }
         });
         assertTrue(await(() -> ble.getCurrentConnetedBleDevice() != null));
-        controller = Robolectric.buildActivity(CamMainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(CamMainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         Phone.tearDown();
-        controller.pause().stop().destroy();
     }
 
     static boolean await(BooleanSupplier done) throws InterruptedException {
