@@ -59,7 +59,7 @@ public class CameraSwitchModeAdapter extends RecyclerView.Adapter implements Vie
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(v, (Double) v.getTag());
+            mOnItemClickListener.onItemClick(v, (String) v.getTag());
         }
     }
 
@@ -77,7 +77,7 @@ public class CameraSwitchModeAdapter extends RecyclerView.Adapter implements Vie
     }
 
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View v, double data);
+        void onItemClick(View v, String data);
     }
 
 }
