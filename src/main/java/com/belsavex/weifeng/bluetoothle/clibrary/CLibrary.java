@@ -30,10 +30,10 @@ public interface CLibrary extends Library {
     public byte Get_Para_Value(byte addr, ByteByReference idx, FloatByReference value);
 
     /**
-     * The length and string data come back through by-reference holders. A single ByteByReference
-     * holds only one byte of storage.
+     * The length comes back through the by-reference holder and the string data into the array,
+     * which must be large enough for the longest string.
      */
-    public byte Get_String_Para_Value(byte addr, ByteByReference len, ByteByReference value);
+    public byte Get_String_Para_Value(byte addr, ByteByReference len, byte[] value);
 
     /**
      * The second argument is passed alongside the array as a count for the native side. Java long
@@ -48,9 +48,9 @@ public interface CLibrary extends Library {
     public byte Set_Para_Value(byte addr, byte idx, float value);
 
     /**
-     * Only one byte of storage is behind the ByteByReference handed to the native side.
+     * The native side reads the string from the array.
      */
-    public byte Set_String_Para_Value(byte addr, ByteByReference value);
+    public byte Set_String_Para_Value(byte addr, byte[] value);
 
     /**
      * This is the only message call that takes the struct by value type rather than ByReference.
