@@ -367,7 +367,7 @@ public interface single_tlv_message {
         public short motor_z_pos_ref;
         public short yaw_image_error;
         public short pitch_image_error;
-        private short app_action;
+        public short app_action;
         /**
          *高4位 action_low，低4位 action_high
          */
