@@ -72,9 +72,9 @@ public class CamSettingFragment extends BaseFragment<CamSettingViewModel, Fragme
         // A one-element array lets the anonymous task clear the timer reference, which a plain
         // local could not do because it must be effectively final.
         final Timer[] requestTimer = {new Timer("request_camera_parameters")};
-        // schedule(task, delay) fires once, 100 ms after each resume, and every firing cancels its
-        // timer. Each firing sends one request with cnt (0 to 4) as its second byte and advances
-        // cnt. The firing that finds cnt at 5 sends nothing and resets cnt.
+        // Fires every 100 ms from 100 ms after each resume. Each firing sends one request with cnt
+        // (0 to 4) as its second byte and advances cnt. The firing that finds cnt at 5 sends
+        // nothing, resets cnt and cancels the timer.
         requestTimer[0].schedule(new TimerTask() {
             @Override
             public void run() {
@@ -82,7 +82,6 @@ public class CamSettingFragment extends BaseFragment<CamSettingViewModel, Fragme
                     byte[] msg = new CameraCmdPack.Cmd_14_camera_msg((byte) 5,(byte) cnt).packSelf();
                     BleManager.getInstance().sendByteData(msg);
                     cnt++;
-                    requestTimer[0].cancel();
                 }else{
                     cnt = 0;
                     requestTimer[0].cancel();
@@ -90,7 +89,7 @@ public class CamSettingFragment extends BaseFragment<CamSettingViewModel, Fragme
                 }
 
             }
-        },100);
+        },100,100);
     }
 
     @Override
