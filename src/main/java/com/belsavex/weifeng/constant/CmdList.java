@@ -253,7 +253,7 @@ public class CmdList {
 
         senddata8[2] = 0x01;
         senddata8[3] = 02;
-        senddata8[4] = (byte) 0xf4;
+        senddata8[4] = (byte) 0xf5;
 
         senddata8[5] = 0x00;
         senddata8[6] = (byte) (senddata8[2] ^ senddata8[3] ^ senddata8[4] ^ senddata8[5]);
