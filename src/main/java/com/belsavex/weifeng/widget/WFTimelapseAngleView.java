@@ -501,6 +501,9 @@ public class WFTimelapseAngleView extends View {
             // Listeners receive the live list rather than a copy, and usingJson is always true.
             wfTimelapseListener.onDataSetChange(dots, selectIndex,true,eventInfo);
         }
+        if(onDataSetChangeLisener !=null){
+            onDataSetChangeLisener.onDataChange(dots, true);
+        }
     }
 
     public int getSelectIndex() {
