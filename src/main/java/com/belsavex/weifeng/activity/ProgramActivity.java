@@ -435,6 +435,7 @@ public class ProgramActivity extends BaseActivity
                 if (isExit)
                 {
                     setUpdateResult(UpdateResult.UPDATE_RESULT_UPDATE_PROCESS_ING_TIMEOUT);
+                    retryCount = 0;
                 }
                 else
                 {

@@ -60,4 +60,20 @@ public class ProgramActivityTest {
         assertTrue(await(() -> activity.result == ProgramActivity.UpdateResult.UPDATE_RESULT_SUCCESS));
         assertEquals(3 * 2, frames(gimbal, 21).size());
     }
+
+    @Test
+    public void processStageAsksAgainAfterItsTimeout() throws Exception {
+        GimbalStandIn gimbal = ToolsLink.connect();
+        ProgramActivity activity = Robolectric.buildActivity(ProgramActivity.class).setup().get();
+        assertTrue(await(() -> activity.state == ProgramActivity.UpdateState.UPDATE_STATE_WAIT_UPDATE));
+        activity.stopRequestAgainTimer();
+        activity.state = ProgramActivity.UpdateState.UPDATE_STATE_SET_UPDATE_PROCESS_ING;
+        activity.retryCount = 5;
+        activity.requestTimerRun();
+        assertEquals(ProgramActivity.UpdateResult.UPDATE_RESULT_UPDATE_PROCESS_ING_TIMEOUT, activity.result);
+        int asked = frames(gimbal, 15).size();
+        activity.requestTimerRun();
+        assertTrue(await(() -> frames(gimbal, 15).size() > asked));
+        assertTrue(await(() -> activity.result == ProgramActivity.UpdateResult.UPDATE_RESULT_SUCCESS));
+    }
 }
