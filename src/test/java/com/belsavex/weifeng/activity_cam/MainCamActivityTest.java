@@ -147,14 +147,14 @@ public class MainCamActivityTest {
         assertTrue(await(() -> answers.state == 0));
     }
 
-    /** The loop sends gyro calibration right after each return frame; a tap's gyro frame is the one that follows another. */
+    /** The loop sends gyro calibration right after each return frame; a tap's gyro frame is the one that follows another, and the loop sends no accelerometer one. */
     @Test
     public void calibrationEntriesSendTheirFrames() throws Exception {
         CamCalibrationActivity cali = open(main, R.id.enter_gimbal_cali_rl, CamCalibrationActivity.class);
         cali.findViewById(R.id.enter_gyro_calibration).performClick();
         assertTrue(await(() -> calibrations(2) > 0));
         cali.findViewById(R.id.enter_acc_calibration).performClick();
-        assertTrue(await(() -> calibrations(0) > 0));
+        assertTrue(await(() -> frames(0x0a).stream().anyMatch(f -> f[5] == 0)));
     }
 
     private int calibrations(int func) {
