@@ -244,8 +244,10 @@ public class GimbalStandIn {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            // Read before the app hears of it: from then on its sender may set the next piece.
+            byte[] written = c.getValue();
             app.onCharacteristicWrite(g, c, status);
-            if (c == writeChar) take(c.getValue());
+            if (c == writeChar) take(written);
         }
     }
 
